@@ -1,0 +1,6 @@
+/* Stand-in for the UI toolkit's ColumnFilterDescriptor (aui): text-mode toolkit; the text screen neither filters nor sorts, so it carries nothing. */
+package com.ibm.aui;
+
+public class ColumnFilterDescriptor
+{
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the UI toolkit's IllegalUserDataException: text-mode toolkit; unchecked, as the bean setters that declare it are called unguarded. */
+package com.ibm.ui.framework;
+
+public class IllegalUserDataException extends RuntimeException
+{
+    public IllegalUserDataException()
+    {
+        super();
+    }
+
+    public IllegalUserDataException(String message)
+    {
+        super(message);
+    }
+}
