@@ -331,7 +331,7 @@ public final class TextScreen
                 String[] cells = new String[e.m_rows[r] == null ? 0 : e.m_rows[r].length];
                 for (int c = 0; c < cells.length; c++)
                 {
-                    cells[c] = e.m_rows[r][c] == null ? "" : e.m_rows[r][c].getTitle();
+                    cells[c] = e.m_rows[r][c] == null ? "" : e.m_rows[r][c].getShownText();
                 }
                 boolean selected = false;
                 for (int s = 0; s < e.m_selection.length; s++)

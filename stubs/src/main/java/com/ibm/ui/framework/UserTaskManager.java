@@ -36,6 +36,8 @@ public class UserTaskManager
         boolean m_has;
         String m_value;
         ValueDescriptor[] m_choices = new ValueDescriptor[0];
+        /** Combo: the choice (name) on screen while the bean's selection names none, as a radio group's preset button. */
+        String m_preset;
         int m_choice = -1;
         ItemDescriptor[][] m_rows = new ItemDescriptor[0][];
         String[] m_columns = new String[0];
@@ -168,6 +170,7 @@ public class UserTaskManager
             }
             String[] cols = list(m_def.getProperty(key + "columns"));
             e.m_columns = cols;
+            e.m_preset = m_def.getProperty(key + "selected");
             String[] choices = list(m_def.getProperty(key + "choices"));
             e.m_choices = new ValueDescriptor[choices.length];
             for (int c = 0; c < choices.length; c++)
@@ -386,7 +389,7 @@ public class UserTaskManager
             else if (has(e, "get" + p + "Selection", 0))
             {
                 String[] names = (String[]) call(e, "get" + p + "Selection", new Object[0]);
-                choose(e, names == null || names.length == 0 ? null : names[0], true);
+                choose(e, names == null || names.length == 0 ? e.m_preset : names[0], true);
             }
         }
         else

@@ -22,7 +22,15 @@ public final class ConsoleScript
 
     public static String run(String... lines) throws Exception
     {
-        System.setProperty("mdm.site", new File(ConsoleScript.class.getResource("/test-site.properties").toURI()).getPath());
+        return runOnSite("/test-site.properties", lines);
+    }
+
+    /**
+     * As run, on the site file of the given test resource.
+     */
+    public static String runOnSite(String siteResource, String... lines) throws Exception
+    {
+        System.setProperty("mdm.site", new File(ConsoleScript.class.getResource(siteResource).toURI()).getPath());
         ServerStore.reset();
         TextScreen.reset();
         RMConfig.delete();

@@ -3,11 +3,11 @@
  * The stand-in replication server: copy rules, sessions, copysets, pairs and session commands,
  * worked on the shared ServerStore.
  *
- * Session states and commands: a session starts Defined. Rules of type Continuous: Defined
- * -Start-> Prepared -Suspend-> Suspended -Recover-> Recovered; Start from Suspended or Recovered
- * goes back to Prepared; Terminate from Prepared, Suspended or Recovered goes to Defined.
- * Rules of type PointInTime: Defined -Flash-> Flashed, Flash again, Terminate -> Defined.
- * Pair states: Simplex, Duplex, Suspended, Recovered, Flashed. Commands move the pairs of
+ * Session states and commands: a session starts DEFINED. Rules of type Continuous: DEFINED
+ * -Start-> PREPARED -Suspend-> SUSPENDED -Recover-> RECOVERED; Start from SUSPENDED or RECOVERED
+ * goes back to PREPARED; Terminate from PREPARED, SUSPENDED or RECOVERED goes to DEFINED.
+ * Rules of type PointInTime: DEFINED -Flash-> FLASHED, Flash again, Terminate -> DEFINED.
+ * Pair states: SIMPLEX, DUPLEX, SUSPENDED, RECOVERED, FLASHED. Commands move the pairs of
  * approved, valid copysets only.
  */
 package com.ibm.storage.mdm.common;
@@ -46,9 +46,9 @@ import java.util.Vector;
 public final class ServerSessions
 {
     private static final String[][] CONTINUOUS_COMMANDS = {
-        {"Defined", "Start"}, {"Prepared", "Suspend", "Terminate"}, {"Suspended", "Start", "Recover", "Terminate"},
-        {"Recovered", "Start", "Terminate"}};
-    private static final String[][] POINT_IN_TIME_COMMANDS = {{"Defined", "Flash"}, {"Flashed", "Flash", "Terminate"}};
+        {"DEFINED", "Start"}, {"PREPARED", "Suspend", "Terminate"}, {"SUSPENDED", "Start", "Recover", "Terminate"},
+        {"RECOVERED", "Start", "Terminate"}};
+    private static final String[][] POINT_IN_TIME_COMMANDS = {{"DEFINED", "Flash"}, {"FLASHED", "Flash", "Terminate"}};
 
     private final ServerStore m_store;
 
@@ -406,17 +406,17 @@ public final class ServerSessions
                     {
                         PairRec p = cs.m_pairs[q];
                         p.m_state = state;
-                        p.m_shadowing = "Duplex".equals(state);
-                        p.m_recoverable = "Duplex".equals(state) || "Suspended".equals(state) || "Flashed".equals(state);
-                        p.m_new = p.m_new && "Simplex".equals(state);
+                        p.m_shadowing = "DUPLEX".equals(state);
+                        p.m_recoverable = "DUPLEX".equals(state) || "SUSPENDED".equals(state) || "FLASHED".equals(state);
+                        p.m_new = p.m_new && "SIMPLEX".equals(state);
                         p.m_time = now;
                         p.m_last = detail(0, "IWNR1075I", new String[] {command, cs.m_elems[seq.getSource()],
                             cs.m_elems[seq.getTarget()], state});
                     }
                 }
             }
-            s.m_state = "Start".equals(command) ? "Prepared" : "Suspend".equals(command) ? "Suspended"
-                : "Recover".equals(command) ? "Recovered" : "Flash".equals(command) ? "Flashed" : "Defined";
+            s.m_state = "Start".equals(command) ? "PREPARED" : "Suspend".equals(command) ? "SUSPENDED"
+                : "Recover".equals(command) ? "RECOVERED" : "Flash".equals(command) ? "FLASHED" : "DEFINED";
             return done("IWNR1068I", new String[] {command, sessionName, s.m_state}, new ArrayList());
         }
     }
@@ -426,14 +426,14 @@ public final class ServerSessions
     {
         if ("Terminate".equals(command))
         {
-            return "Simplex";
+            return "SIMPLEX";
         }
         if (continuous)
         {
-            return "Start".equals(command) ? "Duplex" : "Suspend".equals(command) && "Duplex".equals(current)
-                ? "Suspended" : "Recover".equals(command) && "Suspended".equals(current) ? "Recovered" : null;
+            return "Start".equals(command) ? "DUPLEX" : "Suspend".equals(command) && "DUPLEX".equals(current)
+                ? "SUSPENDED" : "Recover".equals(command) && "SUSPENDED".equals(current) ? "RECOVERED" : null;
         }
-        return "Flash".equals(command) || "Recover".equals(command) ? "Flashed" : null;
+        return "Flash".equals(command) || "Recover".equals(command) ? "FLASHED" : null;
     }
 
     // ------------------------------------------------------------------ copysets and pairs

@@ -137,7 +137,7 @@ public final class ServerStore
         String m_description;
         String m_group;
         Rule m_rule;
-        String m_state = "Defined";
+        String m_state = "DEFINED";
         boolean m_autoApprove;
         /** Sequence name to location filter (% wildcard). */
         Hashtable m_criteria = new Hashtable();
@@ -168,7 +168,7 @@ public final class ServerStore
 
     static final class PairRec
     {
-        String m_state = "Simplex";
+        String m_state = "SIMPLEX";
         boolean m_recoverable;
         boolean m_shadowing;
         boolean m_new = true;
@@ -972,7 +972,7 @@ public final class ServerStore
                         Sequence seq = s.m_rule.m_seqs[q];
                         String src = cs.m_elems[seq.getSource()];
                         String tgt = cs.m_elems[seq.getTarget()];
-                        if (cs.m_pairs[q] != null && !"Simplex".equals(cs.m_pairs[q].m_state)
+                        if (cs.m_pairs[q] != null && !"SIMPLEX".equals(cs.m_pairs[q].m_state)
                             && (id.equals(src) || id.equals(tgt)))
                         {
                             answer.getRelationships().add(new Relationship(new StorageIdentification(src),

@@ -120,12 +120,6 @@ public class AddVolumesPanel extends RMMultiPanel {
 	}//end uiremVolumes.length() != 0
 		
 				
-		// Returns before closePanelByCommit, so a commit that only removes volumes leaves this
-		// panel open.
-		if (uiaddVolumes.length == 0) {
-					Debug(method, "uiVolumes.length == 0. Nothing to Add");
-					return;
-			}
 
 
 		String[] volumes = new String[uiaddVolumes.length];
@@ -312,7 +306,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 				}//end else  uiremVolumes.length() > 0
 		
 				
-		// Unlike GroupHelper, this goes on when only removals were requested, so addToPool may get
+		// As GroupHelper, this goes on when only removals were requested, so addToPool may get
 		// an empty array and the panel still closes.
 		if (uiaddVolumes.length == 0 && uiremVolumes.length == 0) {
 					Debug(method, "No Volumes to add or Remove");
@@ -473,8 +467,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 		}
 		else if (s.compareTo("SelectAll") == 0) {
 			bean.getCandidateItemsWidgetBean().selectAllAvailableItems();
-			// SelectAll stays enabled so it can be pressed again.
-			utm.setEnabled("SelectAll", true);
+			utm.setEnabled("Add", true);
 		}		
 			
 		Exit(method);

@@ -144,6 +144,7 @@ public class GroupCreateWizard extends RMMultiPanel implements
 		try {
 			if (parentPanel.getCurrentUtm().isInvoked())
 				((UserTaskManager)parentPanel.getUtm()).refreshElement("GroupsTable");
+			parentPanel.utmSelectionHandler(null);
 			this.closePanelByCommit();
 			
 			

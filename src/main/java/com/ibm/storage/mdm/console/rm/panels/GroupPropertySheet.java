@@ -167,7 +167,7 @@ public class GroupPropertySheet extends RMMultiPanel implements RMConstants,
 
                 // Get only the list of devices
                 AddVolumesBean volbean = new AddVolumesBean(
-                        UIDevice.getDevices(proxy), m_group, "Devices",
+                        UIDevice.getDevices(proxy), (Group) UIGroup.getOneGroup(m_group.getGroupID()), "Devices",
                         "AvailableVolumes", "SelectedVolumes");
 
                 // The candidate items bean is now put into the AddVolumesBean

@@ -140,7 +140,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
                 ElementProviderProxy _epProxy = RMConfig.getInstance().getEPProxy();
                 // The bean gets every device from the element provider proxy and the current pool.
                 // The three strings name its devices, available and selected volume widgets.
-                AddVolumesBean svb = new AddVolumesBean(UIDevice.getDevices(_epProxy), m_bean.getPool(), "Devices", "AvailableVolumes", "SelectedVolumes");
+                AddVolumesBean svb = new AddVolumesBean(UIDevice.getDevices(_epProxy), m_bean.getPoolByID(m_bean.getPool().getPoolID()), "Devices", "AvailableVolumes", "SelectedVolumes");
                 MdmMultiPanel svm = (MdmMultiPanel) getSubPanel("com.ibm.storage.mdm.console.rm.panels.auiml.AddVolumePanel",
                                                                  "AddVolumesPanel",
                                                                  "AddButton",

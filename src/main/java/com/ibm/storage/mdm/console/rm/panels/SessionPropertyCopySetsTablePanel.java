@@ -58,7 +58,6 @@ public class SessionPropertyCopySetsTablePanel extends RMMultiPanel {
 		// utmSelectionHandler enables Approve and Modify again when a row is picked.
 		if ( utm.getSelectedRows("CopysetsTable") == null || utm.getSelectedRows("CopysetsTable").length == 0) {
 			utm.setEnabled("ApproveButton", false );
-			utm.setEnabled("GenerateCopysetsButton", false );
 			utm.setEnabled("ModifyCopysetsButton", false );
 		}
 

@@ -150,6 +150,7 @@ public class SessionPropertyCopySetsWizardPanel extends SessionPropertySourcePan
 			} catch (RMConsoleException e) {
 				e.getMsgBox(this).invoke();
 			}
+			getCurrentUtm().refreshElement("RMCTWSelectTargetPanel0.AvailableTargetVolumesTable");
 			getCurrentUtm().setEnabled("Buttons1.FinishButton", false);
 			ret = 1;
 		} else {

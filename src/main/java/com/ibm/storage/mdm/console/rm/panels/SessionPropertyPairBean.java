@@ -349,7 +349,7 @@ public class SessionPropertyPairBean extends RMPanelBean {
 			{
 				ts = pairs[i].getTimestamp().toString();
 			}
-			m_idPairsTable[i][6] = new ItemDescriptor(String.valueOf(m_ctr++), "" );
+			m_idPairsTable[i][6] = new ItemDescriptor(String.valueOf(m_ctr++), ts );
 			com.ibm.storage.mdrm.base.CmdResult lr = pairs[i].getLastResult();
 			// Shows the last result text, or empty when the pair has no last result.
 			m_idPairsTable[i][7] = new ItemDescriptor(String.valueOf(m_ctr++), lr != null ? lr.toString() : "" );

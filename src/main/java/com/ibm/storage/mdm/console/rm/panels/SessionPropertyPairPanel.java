@@ -55,6 +55,9 @@ public class SessionPropertyPairPanel extends RMMultiPanel {
 			ce.getMsgBox(this).invoke();
 		}
 		utm.refreshElement("PairsTable");
+		utm.setEnabled("ChangeTargetButton", false);
+		utm.setEnabled("SourceVolumeButton", false);
+		utm.setEnabled("TargetVolumeButton", false);
 	}
 
 

@@ -107,6 +107,7 @@ public void utmCommitHandler() {
     	}
     	try {
     		rmc.modifyPoolCriteria(m_session.getName(), poolLocation);
+    		m_session.setLocationCriteria(locCriteria.getLocationFilter());
     	}
 		catch (Exception e) {
 	    	// A failed modify is only reported. The panel still closes below.
@@ -202,8 +203,6 @@ protected void utmActionHandler(
             utm.refreshElement("Sequences");        
             utm.refreshElement("Locations");
             utm.refreshElement("AvailablePools");
-            // The session's location criteria change only if validation and both updates succeed.
-            m_session.setLocationCriteria(location);
         } catch (RMConsoleException e1) {
             ConsoleProgressPanel.closeProgressPanel(progressPanel);
 			Debug(method, e1);

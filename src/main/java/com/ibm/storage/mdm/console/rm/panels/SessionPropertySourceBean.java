@@ -131,10 +131,11 @@ public class SessionPropertySourceBean extends RMPanelBean {
 
 	/**
 	 * storeSelection() must run before m_future changes, because it writes into the target slot of
-	 * the page that is being left.
+	 * the page that is being left. The review page has no target slot, so leaving it stores nothing.
 	 */
 	public void setFuturePage(int futurePage) throws RMConsoleException {
-		storeSelection();
+		if (m_future != m_currentSequences.length)
+			storeSelection();
 		m_future = futurePage;
 
 		// On a sequence page the table is rebuilt only after a row was picked. On the review page
@@ -268,15 +269,7 @@ public class SessionPropertySourceBean extends RMPanelBean {
 		
 		CopySet[] csets = info.getCopysets();
 		// get the copyset id we are going to search for
-		String csID = null;
-		if (m_sourceId != null)
-		{
-			csID = m_sourceId;
-		}
-		else
-		{
-			csID = m_copysetName;
-		}
+		String csID = m_copysetName;
 		if (csets != null && csets.length > 0) 
 		{
 			// load and resolve the elements of the matching copyset
@@ -451,31 +444,28 @@ public class SessionPropertySourceBean extends RMPanelBean {
 	public void updateAvailableTargetVolumesTable() throws RMConsoleException
 	{
 		Vector v= new Vector();				// create vector of available volumes
-		// The break adds each volume at most once per pass. A null slot from the padding causes
-		// the volume to be added.
+		// A volume is listed unless it is one of the copyset's volumes; null slots from the padding
+		// match nothing.
 		for (int i =0; i < m_volumes.length; i++)		// for each volume
 		{
+			v.add(m_volumes[i]);
 			for (int j = 0; j < m_elements.size(); j++)	// compare against used volumes
 			{
 				Element e = (Element)m_elements.elementAt(j);
-				if (e == null)
+				if (e != null && m_volumes[i].getElementID().equals(e.getElementID()))
 				{
-					v.add(m_volumes[i]);
-					break;
-				}
-				if (!m_volumes[i].getElementID().equals(e.getElementID()))
-				{
-					v.add(m_volumes[i]);
+					v.remove(m_volumes[i]);
 					break;
 				}
 			}
 		}
 
 		// Table rows and m_tempVolumeStorage come from the same array, so row i maps to element i,
-		// and storeSelection() relies on that.
+		// and storeSelection() relies on that. A selection made in the old rows is dropped.
 		Element[] elements = (Element[])v.toArray(new Element[0]);
 		this.m_idAvailableTargetVolumesTable = UIVolume.getVolumeIDs(UIVolume.getVolumes(elements));
 		m_tempVolumeStorage = elements;
+		m_iAvailableTargetVolumesTableSelection = new int[0];
 	}
 
 	public void verifyChanges() throws IllegalUserDataException {
