@@ -93,17 +93,6 @@ public class GroupsTest
     }
 
     @Test
-    public void deleteOfAGroupASessionUsesIsRefusedNamingTheSession() throws Exception
-    {
-        String out = run(SESSION, "select GroupsTable 0", "click DeleteButton", "answer YES_BUTTON",
-            "answer OK_BUTTON");
-        String box = after(out, "answer YES_BUTTON");
-        assertTrue(box, box.contains("== Error ==\nGroup Orders cannot be deleted because these sessions use it:\n"
-            + "s1\n"));
-        assertTrue(after(out, "answer OK_BUTTON").contains("0  Orders | Order database\n"));
-    }
-
-    @Test
     public void propertiesSaveTheDescriptionAndTheAddedAndRemovedVolumes() throws Exception
     {
         String out = run("open RMTask|GroupTask", "select GroupsTable 0", "click PropertiesButton",

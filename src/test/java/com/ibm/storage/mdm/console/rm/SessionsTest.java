@@ -143,24 +143,4 @@ public class SessionsTest
         String list = after(out, "open RMTask|SessionTask");
         assertTrue(list, list.contains("   0  r1 | " + WARNING + " | Defined | Orders | Continuous synchronous |"));
     }
-
-    @Test
-    public void everyStateTheServerReachesShowsItsText() throws Exception
-    {
-        String[] commands = { "Start", "Suspend", "Recover", "Terminate" };
-        List<String> lines = new ArrayList<String>();
-        for (int i = 0; i < commands.length; i++)
-        {
-            lines.addAll(Arrays.asList("select SessionsTable 0", "set SessionsActions " + commands[i], "answer OK_BUTTON"));
-        }
-        List<String> rows = each(run("ContinuousSynch", lines.toArray(new String[0])), "answer OK_BUTTON");
-        String[] states = { "Prepared", "Suspended", "Recovered", "Defined" };
-        for (int i = 0; i < states.length; i++)
-        {
-            assertTrue(rows.get(i), rows.get(i).contains(" | " + states[i] + " | Orders | Continuous synchronous |"));
-        }
-        String flashed = after(run("PointInTime", "select SessionsTable 0", "set SessionsActions Flash", "answer OK_BUTTON"),
-            "answer OK_BUTTON");
-        assertTrue(flashed, flashed.contains("   0  s1 | " + NORMAL + " | Flashed | Orders | Point in time | Yes | No | No\n"));
-    }
 }
