@@ -3,13 +3,4 @@ package com.ibm.ui.framework;
 
 public class IllegalUserDataException extends RuntimeException
 {
-    public IllegalUserDataException()
-    {
-        super();
-    }
-
-    public IllegalUserDataException(String message)
-    {
-        super(message);
-    }
 }

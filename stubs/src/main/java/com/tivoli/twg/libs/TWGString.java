@@ -17,9 +17,4 @@ public class TWGString
     {
         return m_value;
     }
-
-    public String toString()
-    {
-        return m_value;
-    }
 }

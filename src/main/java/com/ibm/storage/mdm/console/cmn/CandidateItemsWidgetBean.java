@@ -1,8 +1,6 @@
 package com.ibm.storage.mdm.console.cmn;
 
-import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
-import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.UserTaskManager;
 
@@ -215,24 +213,7 @@ public class CandidateItemsWidgetBean extends MdmPanelBean
 
     // ---- bean
 
-    public Capabilities getCapabilities()
-    {
-        return null;
-    }
-
     /** The widget keeps its items itself; there is nothing to load or save. */
-    public void load()
-    {
-    }
-
-    public void save()
-    {
-    }
-
-    public void verifyChanges() throws IllegalUserDataException
-    {
-    }
-
     public void loadFromStore() throws ConsoleException
     {
     }

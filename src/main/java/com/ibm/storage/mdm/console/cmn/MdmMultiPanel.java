@@ -214,11 +214,6 @@ public abstract class MdmMultiPanel extends MdmPanel
         }
     }
 
-    public void requestClose()
-    {
-        closePanelByCancel();
-    }
-
     /**
      * The default commit: saves every bean to the store, then closes the panel. A failure is
      * shown and leaves the panel open.

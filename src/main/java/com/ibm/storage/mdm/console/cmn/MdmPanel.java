@@ -7,19 +7,12 @@ import com.ibm.ui.framework.TaskSelectionEvent;
 import java.awt.Dimension;
 
 /**
- * What a task shows in its frame: a panel with a package, a frame title and icon, and handlers
- * for the events of its task manager.
+ * What a task shows in its frame: a panel with a package and handlers for the events of its task
+ * manager.
  */
 public abstract class MdmPanel
 {
     public abstract MdmPkg getPackage();
-
-    public abstract String getFrameTitle();
-
-    public abstract String getFrameIcon();
-
-    /** The frame asks the panel to close, as its Cancel would. */
-    public abstract void requestClose();
 
     /** Shows the panel as a task's frame of the given size. */
     abstract void showFrame(Dimension size) throws ConsoleException;

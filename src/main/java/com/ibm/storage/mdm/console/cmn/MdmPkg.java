@@ -5,27 +5,18 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * A console package: where its texts, messages and icons live and which log id it traces under.
+ * A console package: where its texts and messages live and which log id it traces under.
  */
 public abstract class MdmPkg
 {
     /** The bundle of the package's UI texts, dotted or slashed. */
     public abstract String getBundleName();
 
-    /** The bundle of the package's own messages, dotted or slashed. */
-    public abstract String getMsgBundleName();
-
     /** The messages of the package, its own and those it shows from elsewhere. */
     public abstract MdmResourceBundle getMdmResourceMsgBundle();
 
-    /** The resource folder of the package's images. */
-    public abstract String getIconPath();
-
     /** The id the package's classes log under (see ConsoleLog). */
     public abstract long getLogId();
-
-    /** Help hook of the package. */
-    public abstract void getHlpId();
 
     /**
      * The UI text of the key from the bundle getBundleName() in the given locale. A missing

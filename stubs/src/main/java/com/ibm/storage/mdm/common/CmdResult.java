@@ -9,10 +9,6 @@ public class CmdResult implements Serializable
     private String m_msgKey;
     private String[] m_inserts;
 
-    public CmdResult()
-    {
-    }
-
     /**
      * @param resultType 0 ok, 1 warning, 2 error
      */
@@ -36,21 +32,6 @@ public class CmdResult implements Serializable
     public String[] getInserts()
     {
         return m_inserts;
-    }
-
-    public void setResultType(int t)
-    {
-        m_resultType = t;
-    }
-
-    public void setMsgKey(String k)
-    {
-        m_msgKey = k;
-    }
-
-    public void setInserts(String[] i)
-    {
-        m_inserts = i;
     }
 
     public String toString()
