@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.storage.management.ec.common.Element;
 import com.ibm.ui.framework.ItemDescriptor;
 
 import org.junit.Test;
@@ -79,5 +80,19 @@ public class RMUtilitiesTest
         assertSame(orig, RMUtilities.addRows(orig, new String[0][]));
         assertArrayEquals(new String[] { "y" }, RMUtilities.addRows(orig, new String[][] { { "y" } })[1]);
         assertEquals(0, RMUtilities.removeRows(table, new int[] { 0, 1, 2 }).length);
+    }
+
+    @Test
+    public void volumeRowsAreKeyedByRowColumnAndId() throws RMConsoleException
+    {
+        String id = "ESS:2105.123:LSS:10:VOL:ab";
+        UIVolume volume = new UIVolume(new Element(id, "VOL", "ESS", "ESS:LSS:2105.123:10", 2147483648L, "Bytes",
+            "FB", true, null));
+        assertEquals("ESS.2105-123:ESS:LSS:2105.123:10:" + id, volume.getKey());
+        ItemDescriptor[] row = UIVolume.getVolumeIDs(new UIVolume[] { volume })[0];
+        assertEquals("0.1.vols.ID:" + id, row[0].getName());
+        assertEquals("AB", row[0].getTitle());
+        assertEquals("0.3.vols.ID:ESS:LSS:2105.123:10", row[2].getName());
+        assertEquals("2.0", row[4].getTitle());
     }
 }
