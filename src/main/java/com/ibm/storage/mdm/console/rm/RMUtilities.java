@@ -5,6 +5,7 @@ import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ItemDescriptor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -223,7 +224,7 @@ public class RMUtilities implements RMConstants {
 			dValue = dValue / BYTES_IN_GB;
 			// The value is rounded to one decimal through DecimalFormat, then parsed back to a
 			// double.
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			
 			String strVal = df.format(dValue).toString();
 			
@@ -315,15 +316,17 @@ public class RMUtilities implements RMConstants {
 			}
 		}
 		
-		String[][] temp = null;
+		// The indices are ascending, so each one moves up by the number of rows removed before it.
+		String[][] temp = table;
 		for(int j=0; j<indexToRemove.length; j++) {
-			temp = new String[table.length - 1 - j][table[0].length];
-			for (int i = 0; i < indexToRemove[j]; i++) {
+			temp = new String[table.length - 1][table[0].length];
+			for (int i = 0; i < indexToRemove[j] - j; i++) {
 				temp[i] = table[i];
 			}
-			for (int i = indexToRemove[j]; i < temp.length; i++) {
+			for (int i = indexToRemove[j] - j; i < temp.length; i++) {
 				temp[i] = table[i + 1];
 			}
+			table = temp;
 		}
 		
 		// toID builds new descriptors, so every cell is named by its new position.
@@ -435,6 +438,9 @@ public class RMUtilities implements RMConstants {
 			String third = "VOL:";
 			firstIndex = systemName.lastIndexOf(second);
 			int secondIndex = systemName.indexOf(third);
+			if (secondIndex < 0) {
+				secondIndex = systemName.length();
+			}
 			if (firstIndex >= 0) {
 				// Only the first three characters are kept as the prefix.
 				// "ESS:2105.123:LSS:10:VOL:ab" becomes "ESS.2105-123:LSS:10:" and is then cut at
@@ -448,7 +454,9 @@ public class RMUtilities implements RMConstants {
 				return systemName;
 			}
 			// get rid of everything after the first colon
-			systemName = systemName.substring(0, systemName.indexOf(":"));
+			if (systemName.indexOf(":") > 0) {
+				systemName = systemName.substring(0, systemName.indexOf(":"));
+			}
 		}
 		
 		return systemName;

@@ -135,19 +135,20 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 		
 		for (int i = 0; i < volumes.length; i++) {
 			String name = volumes[i].getLSSName();
-			// Volumes are appended to existing lists. lssNames records only LSS names not yet in
-			// m_volumes, in order of first appearance.
-			ArrayList list = (ArrayList) m_volumes.get(name);
+			// Volumes are grouped in a fresh map that then replaces the lists of its LSS names in
+			// m_volumes. lssNames records the LSS names in order of first appearance.
+			ArrayList list = (ArrayList) map.get(name);
 			
 			if (list == null) {
 				list = new ArrayList();
 				list.add(volumes[i]);
-				m_volumes.put(volumes[i].getLSSName(), list);
+				map.put(volumes[i].getLSSName(), list);
 				lssNames.add(name);
 			} else {
 				list.add(volumes[i]);				
 			}
 		}
+		m_volumes.putAll(map);
 		m_lssNames = (String[]) lssNames.toArray(new String[0]);
 	}
 
@@ -240,8 +241,7 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 
 		// Names are cached on the first call made after the LSS elements are loaded.
 		if (m_lss == null) {
-			m_lssNames = new String[0];
-			return m_lssNames;
+			return new String[0];
 		} else {
 			if (m_lssNames == null) {
 				String[] lss = new String[m_lss.length];

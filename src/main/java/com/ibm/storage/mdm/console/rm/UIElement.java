@@ -55,8 +55,8 @@ public abstract class UIElement extends UIEntity {
 		        ECResult[] results = result.getECresults();
 		        Entity[] entities = result.getEntities();
 
-		        // Only more than one ECResult counts as an error. A single result passes.
-		        if (	(results != null) && (results.length > 1) ) {
+		        // Any ECResult counts as an error.
+		        if (	(results != null) && (results.length > 0) ) {
 		          throw new RMConsoleException(
 						new UICmdResult(
 						"ELEMENT_GET", RMConfig.getPackage()

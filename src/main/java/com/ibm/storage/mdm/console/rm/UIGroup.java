@@ -157,10 +157,10 @@ public class UIGroup extends UIEntity
             throws RMConsoleException
     {
         Entity[] e = getAll();
-        Group[] g = new Group[e.length];
+        Group[] g = new Group[e != null ? e.length : 0];
         UIGroup[] uiGroup = new UIGroup[g.length];
 
-        for (int i=0;i<e.length;i++)
+        for (int i=0;i<g.length;i++)
         {
             g[i] = (Group)e[i];
             uiGroup[i] = new UIGroup(g[i]);
@@ -254,10 +254,12 @@ public class UIGroup extends UIEntity
             groupEntities = groupResult.getEntities();
         } catch(Exception e)
         {
-            // Only RMConsoleException propagates; any other exception leaves groupEntities null,
-            // so the method returns null.
+            // RMConsoleException passes through; any other exception is converted by
+            // RMUtilities.getProxyException.
             if (e instanceof RMConsoleException)
                 throw (RMConsoleException)e;
+            else
+                throw RMUtilities.getProxyException(e, UIGroup.class.getName(), "getOneGroup");
         }
         if(groupEntities==null||groupEntities.length==0)
         {
@@ -383,7 +385,9 @@ public class UIGroup extends UIEntity
         // Replaces any table given to setVolumes(Hashtable) with a fresh one.
         hashVols = new Hashtable();
         try {
-            elements = ((Group)getOneGroup(group.getGroupID())).getElements();
+            Group one = (Group)getOneGroup(group.getGroupID());
+            if (one != null)
+                elements = one.getElements();
         } catch (RMConsoleException e)
         {
             Debug("getVolumes", e);
@@ -458,6 +462,8 @@ public class UIGroup extends UIEntity
         } catch (Exception e)
         {
             Debug("create", e);
+            setCreateSuccess(false);
+            ex = RMUtilities.getProxyException(e, UIGroup.class.getName(), "create");
             throw ex;
         }
         return this;
@@ -560,11 +566,12 @@ public class UIGroup extends UIEntity
         } catch(Exception e)
         {
             Debug("delete", e.getMessage());
-            // Server errors raised above pass through unchanged; any other exception rethrows rmC.
+            // Server errors raised above pass through unchanged; any other exception is converted by
+            // RMUtilities.getProxyException.
             if (e instanceof RMConsoleException)
                 throw (RMConsoleException)e;
             else
-                throw rmC;
+                throw rmC = RMUtilities.getProxyException(e, UIGroup.class.getName(), "delete");
         }
     }
 
@@ -599,6 +606,7 @@ public class UIGroup extends UIEntity
         } catch(Exception e)
         {
             Debug("deleteVolume", e.getMessage());
+            exception = RMUtilities.getProxyException(e, UIGroup.class.getName(), "deleteVolumes");
             throw exception;
         }
     }

@@ -161,7 +161,7 @@ public class UIPool
             else if (result != null && ((CmdResult)result).getResultType() != 0)
                 throw new RMConsoleException(result);
             Entity[] entities = result.getEntities();
-            for (int i = 0; i < entities.length; i++)
+            for (int i = 0; entities != null && i < entities.length; i++)
             {
                 if (entities[i] instanceof Pool)
                 {
@@ -182,9 +182,11 @@ public class UIPool
         } catch (MalformedURLException e)
         {
             e.printStackTrace();
+            throw RMUtilities.getProxyException(e, UIPool.class.getName(), "getVolumesUsedByPools");
         } catch (SOAPException e)
         {
             e.printStackTrace();
+            throw RMUtilities.getProxyException(e, UIPool.class.getName(), "getVolumesUsedByPools");
         }
 
         return hash;
@@ -263,18 +265,20 @@ public class UIPool
         return null;
     }
 
-    public void delete(String poolID)
+    public void delete(String poolID) throws RMConsoleException
     {
         try
         {
-            // The result is read but not checked, and any exception is swallowed, so callers get
-            // no failure signal.
+            // A refused request is raised with the server's detail results; any other failure is
+            // converted by RMUtilities.getProxyException.
             ElementCatalogResult result =
                     RMConfig.getInstance().getGPProxy().destroyPool(poolID);
-            result.getECresults();
+            ECResult[] results = result.getECresults();
+            if (((CmdResult)result).getResultType() == 2)
+                throw new RMConsoleException(result, results);
         } catch (Exception e)
         {
-
+            throw RMUtilities.getProxyException(e, UIPool.class.getName(), "delete");
         }
     }
 

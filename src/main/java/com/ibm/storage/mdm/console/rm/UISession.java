@@ -48,8 +48,8 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
     private String m_sequenceName;
     private String m_state;
     /**
-     * This is built from m_groups on the first getGroupNames call and kept afterwards; setGroups
-     * leaves it untouched.
+     * This is built from m_groups on the first getGroupNames call and kept until setGroups
+     * clears it.
      */
     private String[] m_groupNames;
     private UIGroup[] m_groups;
@@ -83,11 +83,11 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
         m_pkg = RMConfig.getPackage();
 
         m_sessionInfo = sesinfo;
-        m_recoverable = sesinfo.isRecoverable();
-        m_shadowing = sesinfo.isShadowing();
 
 
         if (ent != null || sesinfo != null) {
+            m_recoverable = sesinfo.isRecoverable();
+            m_shadowing = sesinfo.isShadowing();
             setName(sesinfo.getSessionName());
                         
             // set the description
@@ -162,13 +162,13 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
         
         UISession ses1 = new UISession(null, null);
         ses1.setName("foo");
-        ses1.setStatus();
         ses1.setCopyType("PIT");
+        ses1.setStatus();
         
         UISession ses2 = new UISession(null, null);
         ses2.setName("foo2");
-        ses2.setStatus();
         ses2.setCopyType("PPRC");
+        ses2.setStatus();
 
         UISession[] dummyArray = new UISession[]{ses1, ses2};
         return dummyArray;        
@@ -295,6 +295,7 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
      */ 
     public void setGroups(UIGroup[] groups){
         m_groups = groups;
+        m_groupNames = null;
     }
 
     /**

@@ -76,7 +76,7 @@ public class UIVolume extends UIElement implements RMConstants {
             item[index++] = new ItemDescriptor(i + "." + index + "." + elementPrefix + id,
             RMUtilities.getVolumeDisplayName(id));
             
-            item[index++] = new ItemDescriptor(i + "." + elementPrefix + index + "." + elementPrefix + dev,
+            item[index++] = new ItemDescriptor(i + "." + index + "." + elementPrefix + dev,
             dev);
             
             item[index++] = new ItemDescriptor(i + "." + index + "." + elementPrefix + lss,
@@ -334,11 +334,12 @@ public class UIVolume extends UIElement implements RMConstants {
         htParams = new Hashtable();
         htParams.put("baseType", "VOL");
         String lssName = dev.getElement().getElementID();
-        // The slice keeps the last ":" itself, so "A:B:C1" gives ":C1" and then type + ":LSS:C1%".
-        // An ID with no ":" makes the start index -1 and throws.
+        // The slice keeps the last ":" itself, so "A:B:C1" gives ":C1" and then, on an ESS,
+        // type + ":LSS:C1%". An ID with no ":" makes the start index -1 and throws.
         lssName = lssName.substring(lssName.lastIndexOf(":"));
-        lssName = dev.getType() + ":" + "LSS" + lssName + "%";
+        lssName = dev.getType() + ":" + dev.getVolumeParentType() + lssName + "%";
         System.out.println("ID: " + lssName);
+        htParams.put("parentID", lssName);
         
         return getVolumes(proxy, htParams, dev);
     }

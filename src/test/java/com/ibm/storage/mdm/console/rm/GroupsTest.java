@@ -1,11 +1,18 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.storage.management.collections.common.Group;
+import com.ibm.storage.management.ec.proxy.ElementProviderProxy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Test;
@@ -139,5 +146,36 @@ public class GroupsTest
         kept = after(kept.substring(0, kept.indexOf("> select SelectedVolumes")), "click AddButton");
         assertTrue(kept, kept.contains("SelectedVolumes (table)  Volume | Device | LSS | Type | Size | Unit\n   0" + VOL1000));
         assertFalse(after(out, "click PropertiesButton").contains("1000 |"));
+    }
+
+    @Test
+    public void aDeviceReadsOnlyItsOwnVolumesOnceAndARefusedQueryFails() throws Exception
+    {
+        ConsoleScript.run("open RMTask|GroupTask");
+        ElementProviderProxy proxy = RMConfig.getInstance().getEPProxy();
+        UIDevice device = UIDevice.getDevice(proxy, "ESS:BOX:2105.11111")[0];
+        device.getAllVolumeElements();
+        assertEquals(3, device.getVolumes("ESS:LSS:2105.11111:10").length);
+        assertArrayEquals(new String[] { "ESS:LSS:2105.11111:10" }, device.getLSSNames());
+        Hashtable query = new Hashtable();
+        query.put("poolID", "Remote");
+        try
+        {
+            UIElement.sendRequest(proxy, query);
+            fail("refused query passed");
+        }
+        catch (RMConsoleException e)
+        {
+            assertEquals("ELEMENT_GET", e.getErrorKey());
+        }
+    }
+
+    @Test
+    public void aGroupNoLongerThereHasNoVolumes() throws Exception
+    {
+        ConsoleScript.run("open RMTask|GroupTask");
+        Group gone = new Group();
+        gone.setGroupID("Gone");
+        assertTrue(new UIGroup().getVolumes(gone).isEmpty());
     }
 }

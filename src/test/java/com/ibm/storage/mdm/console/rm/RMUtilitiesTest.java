@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.ibm.storage.management.ec.common.Element;
 import com.ibm.ui.framework.ItemDescriptor;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /**
@@ -22,6 +24,7 @@ public class RMUtilitiesTest
     {
         assertEquals("ESS.2105-12345", RMUtilities.getDeviceDisplayName("ESS:BOX:2105.12345"));
         assertEquals("ESS.2105-123", RMUtilities.getDeviceDisplayName("ESS:2105.123:LSS:10:VOL:ab"));
+        assertEquals("ESS.2105-123", RMUtilities.getDeviceDisplayName("ESS:2105.123"));
         assertEquals("0123-ABCD", RMUtilities.getDeviceDisplayName("SVC:BOX:0123-ABCD"));
         assertEquals("DS:1", RMUtilities.getDeviceDisplayName("DS:1"));
         assertEquals("CD", RMUtilities.getLSSDisplayName("ESS:2105.123:LSS:cd"));
@@ -56,6 +59,16 @@ public class RMUtilitiesTest
     {
         assertEquals(1.5, RMUtilities.convertBytesToGB("1610612736 bytes"), 0.0);
         assertEquals(-1.0, RMUtilities.convertBytesToGB("lots"), 0.0);
+        Locale locale = Locale.getDefault();
+        try
+        {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(1.5, RMUtilities.convertBytesToGB("1610612736 bytes"), 0.0);
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -80,6 +93,11 @@ public class RMUtilitiesTest
         assertSame(orig, RMUtilities.addRows(orig, new String[0][]));
         assertArrayEquals(new String[] { "y" }, RMUtilities.addRows(orig, new String[][] { { "y" } })[1]);
         assertEquals(0, RMUtilities.removeRows(table, new int[] { 0, 1, 2 }).length);
+        ItemDescriptor[][] left = RMUtilities.removeRows(RMUtilities.toID(new String[][] { { "a" }, { "b" }, { "c" },
+            { "d" } }), new int[] { 0, 2 });
+        assertEquals(2, left.length);
+        assertEquals("b", left[0][0].getTitle());
+        assertEquals("d", left[1][0].getTitle());
     }
 
     @Test
@@ -92,6 +110,7 @@ public class RMUtilitiesTest
         ItemDescriptor[] row = UIVolume.getVolumeIDs(new UIVolume[] { volume })[0];
         assertEquals("0.1.vols.ID:" + id, row[0].getName());
         assertEquals("AB", row[0].getTitle());
+        assertEquals("0.2.vols.ID:ESS.2105-123", row[1].getName());
         assertEquals("0.3.vols.ID:ESS:LSS:2105.123:10", row[2].getName());
         assertEquals("2.0", row[4].getTitle());
     }

@@ -48,4 +48,13 @@ public class UISessionStatusTest
         assertEquals(3, session.getStatus());
         assertEquals("com/ibm/ps/uil/nls/status_unknown_16.gif", session.getStatusImage());
     }
+
+    @Test
+    public void aSessionWithoutInfoIsUnknown()
+    {
+        UISession session = new UISession(null, null);
+        session.setCopyType("PointInTime");
+        session.setStatus();
+        assertEquals(3, session.getStatus());
+    }
 }
