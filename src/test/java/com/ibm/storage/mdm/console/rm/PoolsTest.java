@@ -5,8 +5,14 @@ import static com.ibm.storage.mdm.console.rm.GroupsTest.LSS10;
 import static com.ibm.storage.mdm.console.rm.GroupsTest.LSS20;
 import static com.ibm.storage.mdm.console.rm.GroupsTest.SESSION;
 import static com.ibm.storage.mdm.console.rm.GroupsTest.run;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.mdm.console.rm.panels.PoolCreateWizardBean;
+import com.ibm.storage.mdm.console.rm.panels.PoolsPropertiesBean;
+import com.ibm.ui.framework.ItemDescriptor;
 
 import org.junit.Test;
 
@@ -108,5 +114,34 @@ public class PoolsTest
         assertTrue(again, again.contains("SelectedVolumes (table)  Volume | Device | LSS | Type | Size | Unit\n"
             + "   0" + VOL2001));
         assertFalse(again, again.contains("2000 |"));
+    }
+
+    @Test
+    public void propertiesOkThatTheServerRefusesKeepsThePanelOpenAndTheListUnchanged() throws Exception
+    {
+        String out = run("open RMTask|PoolTask", "select PoolsTable 0", "click PropertiesButton", "open RMTask|PoolTask",
+            "select PoolsTable 0", "click DeleteButton", "answer YES_BUTTON", "close", "set PoolDescription Changed",
+            "click OkButton", "answer OK_BUTTON");
+        assertTrue(out, after(out, "click OkButton").contains("== Error ==\n"));
+        String panel = after(out, "answer OK_BUTTON");
+        assertTrue(panel, panel.contains("PoolDescription \"Description\" = Changed\n"));
+        assertFalse(panel, panel.contains("Remote | Changed"));
+    }
+
+    @Test
+    public void poolBeansKeepRemovedIdsTheAddedFlagAndRowNames() throws Exception
+    {
+        run("quit");
+        PoolsPropertiesBean props = new PoolsPropertiesBean("Remote");
+        props.setVolumesTableSelection(new int[] { 1 });
+        props.handleRemove();
+        assertArrayEquals(new String[] { "ESS:2105.22222:LSS:20:VOL:2001" }, props.getSelectedElementIDs());
+        props.updateVolumesTable(UIVolume.getVolumes(props.getPool().getElements()));
+        assertTrue(props.isVolumeAdded());
+
+        PoolCreateWizardBean wizard = new PoolCreateWizardBean();
+        wizard.setSelectedVolumesTable(new ItemDescriptor[][] { { new ItemDescriptor("v", "2000") } });
+        wizard.getVolumesTableRowAt(0);
+        assertEquals("v.save", wizard.getVolumesTableRowAt(0)[0].getName());
     }
 }

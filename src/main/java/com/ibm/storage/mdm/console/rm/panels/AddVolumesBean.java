@@ -240,9 +240,10 @@ public class AddVolumesBean extends RMPanelBean {
 					&& (m_ndDevicesSelection.length == 1)) {
 				String name = ((AbstractDescriptor) m_ndDevicesSelection[0])
 						.getName();
-				name = name.substring(name.indexOf("."));
 				for (int i = 0; i < nd.length; i++) {
-					if (((AbstractDescriptor) nd[i]).getName().startsWith(name))
+					// A folder "D1.device" holds the nodes whose names start with "D1.".
+					String folder = ((AbstractDescriptor) nd[i]).getName();
+					if (name.startsWith(folder.substring(0, folder.length() - KEY_DEVICE.length() + 1)))
 						nd[i].setExpandRequested(true);
 					else
 						nd[i].setExpandRequested(false);
@@ -311,7 +312,7 @@ public class AddVolumesBean extends RMPanelBean {
 
 		msg = utm.getCaptionText(dataGroup);
 		msg = MessageFormat.format(msg, new String[] { s });
-		utm.setValue(dataGroup, msg);
+		utm.setCaptionText(dataGroup, msg);
 	}
 
 	/**

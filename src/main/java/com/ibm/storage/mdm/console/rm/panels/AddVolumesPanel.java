@@ -87,10 +87,9 @@ public class AddVolumesPanel extends RMMultiPanel {
 										names.append("\n");
 									   }
 							}
-							// capacity() is the buffer's allocated size, not its length, so this
-							// holds even when no Replication Manager service was appended. Any
-							// group that has services gets the prompt.
-							if (names.capacity() > 0) {
+							// Only a group whose services include a Replication Manager session
+							// gets the prompt; otherwise the volumes are removed at once.
+							if (names.length() > 0) {
 									// The removal runs only from the OK button of this prompt;
 									// cancel leaves the group unchanged.
 									ButtonCmdInfo ok = new ButtonCmdInfo("GROUP_DELETE_VOLUMES_COMMIT", new ConsolePanelActionListener() {
@@ -104,6 +103,9 @@ public class AddVolumesPanel extends RMMultiPanel {
 									        } 
 									});   
 									this.createMsgBox(ok, cancel).invoke("GROUP_DELETE_VOLUMES_SESSION", new String[] {names.toString()});
+								}
+								else {
+									deleteCommitHandler(m_group);
 								}
 					} else  {
 						    //The group has no services
@@ -650,7 +652,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 									}
 						}
 								} catch (Exception e) {
-									  ConsoleMsgBoxPanel box = 	new RMConsoleException("GROUP_DEL_VOLUMES")
+									  ConsoleMsgBoxPanel box = 	(e instanceof RMConsoleException ? (RMConsoleException) e : new RMConsoleException("GROUP_DEL_VOLUMES"))
 																.getMsgBox(this);
 									  if (box != null) {
 										  box.invoke();
@@ -691,7 +693,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 									}
 						}
 								} catch (Exception e) {
-									  ConsoleMsgBoxPanel box = 	new RMConsoleException("POOL_REMOVEELEMENT_ERROR")
+									  ConsoleMsgBoxPanel box = 	(e instanceof RMConsoleException ? (RMConsoleException) e : new RMConsoleException("POOL_REMOVEELEMENT_ERROR"))
 																.getMsgBox(this);
 									  if (box != null) {
 										  box.invoke();

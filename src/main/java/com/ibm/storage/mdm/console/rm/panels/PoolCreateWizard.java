@@ -203,7 +203,7 @@ StateMachine
 		}
 		catch (ConsoleException ce)
 		{
-			// errors are ignored here
+			ce.getMsgBox(this).invoke();
 		}
 	}
 

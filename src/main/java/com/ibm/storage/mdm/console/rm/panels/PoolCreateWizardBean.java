@@ -201,14 +201,15 @@ public class PoolCreateWizardBean extends RMPanelBean
 	 */
 	public ItemDescriptor[] getVolumesTableRowAt(int row)
 	{
-		// Renames the stored descriptors in place, so each call appends again. For example, "Vol"
-		// becomes "Vol.save", then "Vol.save.save" on a second call.
+		// Renames the stored descriptors in place, once: "Vol" becomes "Vol.save" and stays so on
+		// later calls.
 		ItemDescriptor[] curr = m_idVolumesTable[row];
 
 		for (int i=0; i < curr.length; i++)
 		{
 			// we need to do this or we will not be able to get the data
-			curr[i].setName(curr[i].getName() + ".save");
+			if (!curr[i].getName().endsWith(".save"))
+				curr[i].setName(curr[i].getName() + ".save");
 		}
 		return curr;
 	}
@@ -332,8 +333,8 @@ public class PoolCreateWizardBean extends RMPanelBean
 		// throws NullPointerException.
 		UIVolume[] failedVolumes = new UIVolume[m_selectedElements.length];
 
-		// Only RMConsoleExceptions thrown in this block reach the caller. Any other exception,
-		// including one from the proxy, is swallowed and the method returns normally.
+		// Every exception in this block reaches the caller; one not thrown below as ex is reported
+		// as POOL_CREATE_ERROR.
 		try
 		{
 			ecresult = RMConfig.getInstance().getGPProxy().createPool(pool);
@@ -375,9 +376,15 @@ public class PoolCreateWizardBean extends RMPanelBean
 		}
 		catch (Exception e)
 		{
-			// other errors are ignored
-			if (e instanceof RMConsoleException == true)
-				throw ex;
+			// other errors are reported too; without a catalog result no pool was created
+			if (ecresult == null)
+				setIsCreateSuccess(false);
+			if (ex == null)
+				ex = new RMConsoleException(
+				  new UICmdResult("POOL_CREATE_ERROR",
+				  getPackage().getMdmResourceMsgBundle()),
+				  results);
+			throw ex;
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.ibm.storage.mdm.console.cmn.MdmPanelBean;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConstants;
+import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIDevice;
 import com.ibm.ui.framework.UserTaskManager;
 
@@ -28,7 +29,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
 //-- Class-wide variable
     private PoolsPropertiesBean m_bean = null;
     private String PANEL_AUIML = null;
-    private String PANEL_DATA_GROUP = null;
+    private String PANEL_DATA_GROUP = "RMPoolPropertiesPanel";
     private String m_volNames = null;
     private UserTaskManager m_parentUtm = null;
     private UserTaskManager m_utm = null;
@@ -102,7 +103,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
                     res = ecr.getECresults();
                     // For result type 2, every result must carry one of the two tolerated keys.
                     // The first other key throws, which is handled by the catch below and shown in
-                    // a message box.
+                    // a message box; the panel then stays open.
                     if( ecr.getResultType() == 2) {
                         for(int i=0; i<res.length; i++) {
                             // only these two message keys are tolerated
@@ -116,11 +117,12 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
                     }
                 } catch(Exception e){
                     if (e instanceof SOAPException) {
-                        RMConsoleException rce = (RMConsoleException) e;
+                        RMConsoleException rce = RMUtilities.getProxyException(e, getClass().getName(), "utmActionHandler");
                         rce.getMsgBox(this).invoke();
                     } else {
-                        ((RMConsoleException) e).getMsgBox(this).invoke();
+                        RMUtilities.getProxyException(e, getClass().getName(), "utmActionHandler").getMsgBox(this).invoke();
                     }
+                    return;
                 }
             }
             // Updates the selected row of the parent list and refreshes the parent elements before

@@ -20,6 +20,7 @@ import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConstants;
 import com.ibm.storage.mdm.console.rm.RMPkg;
+import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIDevice;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskSelectionEvent;
@@ -205,9 +206,7 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
         catch ( Exception e ) {
             rc = false;
 
-            if ( e instanceof RMConsoleException ) {
-                ((RMConsoleException)e).getMsgBox( this ).invoke();
-            }
+            RMUtilities.getProxyException( e, getClass().getName(), "removeAllElementsFromPool" ).getMsgBox( this ).invoke();
         }
 
         return rc;
@@ -248,9 +247,7 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
         catch ( Exception e ) {
             rc = false;
 
-            if ( e instanceof RMConsoleException ) {
-                ((RMConsoleException)e).getMsgBox( this ).invoke();
-            }
+            RMUtilities.getProxyException( e, getClass().getName(), "removeEmptyPool" ).getMsgBox( this ).invoke();
         }
         return rc;
     }
@@ -356,7 +353,7 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
             }
         }
         catch ( Exception e ) {
-            RMConsoleException e2 = ( RMConsoleException ) e;
+            RMConsoleException e2 = RMUtilities.getProxyException( e, getClass().getName(), "deletePool" );
             e2.getMsgBox( this ).invoke();
         }
         finally {

@@ -50,11 +50,10 @@ public class PoolsPropertiesBean extends RMPanelBean {
         m_idVolumesTable = UIVolume.getVolumeIDs( UIVolume.getVolumes( m_pool.getElements() ) );
         m_cdVolumesTableStructure =
             UIVolume.getVolumesIDRowStructure( "A", this.getPackage());
-        // After this assignment, the old and current tables are the same array, not a copy.
-        // Replacing m_idVolumesTable leaves the snapshot intact. Until then, setVolumesTableRowAt
-        // writes rows that both fields share.
+        // The snapshot is a copy of the current table's rows, so setVolumesTableRowAt leaves it
+        // intact.
         m_idOldVolumesTable = new ItemDescriptor[m_idVolumesTable.length][VOL_TABLE_COL];
-        m_idOldVolumesTable = m_idVolumesTable;
+        m_idOldVolumesTable = (ItemDescriptor[][]) m_idVolumesTable.clone();
 	}
 	
     /**
@@ -86,9 +85,7 @@ public class PoolsPropertiesBean extends RMPanelBean {
             }
         }
         catch ( Exception e ) {
-            if ( e instanceof RMConsoleException ) {
-                throw (RMConsoleException)e;
-            }
+            throw RMUtilities.getProxyException( e, getClass().getName(), "getPoolByID" );
         }
         // Only the first match is returned. An empty result throws ArrayIndexOutOfBoundsException,
         // and a non-Pool entity throws ClassCastException.
@@ -324,8 +321,13 @@ public class PoolsPropertiesBean extends RMPanelBean {
    * Removes the selected rows from the VolumesTable.
    */
   public void handleRemove() {
-      // The flag is set even when the selection is empty and no row is removed.
+      // The flag is set even when the selection is empty and no row is removed. The IDs of the
+      // selected rows are kept for the selected-ID getters.
       isVolumeRemoved = true;
+      for ( int i = 0; i < getVolumesTableSelection().length; i++ ) {
+          String id = m_idVolumesTable[getVolumesTableSelection()[i]][0].getName();
+          m_volToRemove.add( id.substring( id.indexOf( UIVolume.ID_KEY ) + UIVolume.ID_KEY.length() ) );
+      }
       ItemDescriptor[][] temp = RMUtilities.removeRows( m_idVolumesTable, getVolumesTableSelection() );      
       if ( temp.length != 0 ) {
           // If rows remain, the table becomes the array returned by removeRows. If none remain, it
@@ -368,12 +370,12 @@ public class PoolsPropertiesBean extends RMPanelBean {
    * operation does any damage to it
    */
   public void restoreVolumesTable() {
-    // The restored table is the snapshot array itself, so later row edits also change the
-    // snapshot.
+    // The restored table is a copy of the snapshot, so later row edits leave the snapshot
+    // intact.
     if ( m_idOldVolumesTable.length != 0 ) {
       m_idVolumesTable = new ItemDescriptor[m_idOldVolumesTable.length][m_idOldVolumesTable[0].length];
     }
-      m_idVolumesTable = m_idOldVolumesTable; 
+      m_idVolumesTable = (ItemDescriptor[][]) m_idOldVolumesTable.clone();
       // Pending removals are dropped. The change flags are not reset.
       m_volToRemove = new Vector();
   }
@@ -401,6 +403,7 @@ public class PoolsPropertiesBean extends RMPanelBean {
   public void updateVolumesTable( UIVolume[] addedVols ){
       // This replaces the table rather than appending to it. The old-table snapshot is not
       // affected.
+      isVolumeAdded = true;
       ItemDescriptor[][] cdVolsTable = new ItemDescriptor[addedVols.length][VOL_TABLE_COL];
       cdVolsTable = UIVolume.getVolumeIDs( addedVols );    
       m_idVolumesTable = cdVolsTable;
