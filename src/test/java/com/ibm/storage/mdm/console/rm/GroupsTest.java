@@ -1,8 +1,13 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.mdm.console.rm.panels.GroupCreateWizardBean;
+import com.ibm.storage.mdm.console.rm.panels.GroupListBean;
+import com.ibm.ui.framework.ItemDescriptor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,5 +144,35 @@ public class GroupsTest
         kept = after(kept.substring(0, kept.indexOf("> select SelectedVolumes")), "click AddButton");
         assertTrue(kept, kept.contains("SelectedVolumes (table)  Volume | Device | LSS | Type | Size | Unit\n   0" + VOL1000));
         assertFalse(after(out, "click PropertiesButton").contains("1000 |"));
+    }
+
+    @Test
+    public void descriptionOfAGroupDeletedMeanwhileShowsAnErrorAndKeepsTheListRow() throws Exception
+    {
+        String out = run("open RMTask|GroupTask", "select GroupsTable 0", "click PropertiesButton",
+            "open RMTask|GroupTask", "select GroupsTable 0", "click DeleteButton", "answer YES_BUTTON", "close",
+            "set GroupDescription All orders", "click OkButton", "answer OK_BUTTON");
+        String box = after(out, "click OkButton");
+        assertTrue(box, box.contains("== Error ==\nThe group could not be updated.\n"));
+        String list = after(out, "answer OK_BUTTON");
+        assertTrue(list, list.contains(" * 0  Orders | Order database\n"));
+    }
+
+    @Test
+    public void saveTableRowNamesStayTheSameOnEveryRead() throws Exception
+    {
+        GroupCreateWizardBean bean = new GroupCreateWizardBean(new UIGroup());
+        bean.setSelectedVolumesID(new ItemDescriptor[][] { { new ItemDescriptor("0.1.vol", "1000") } });
+        String first = bean.getVolumesRowAt(0)[0].getName();
+        assertEquals(first, bean.getVolumesRowAt(0)[0].getName());
+    }
+
+    @Test
+    public void groupBeanIsTheSheetBeanOfTheSelectedGroup() throws Exception
+    {
+        ConsoleScript.run("open RMTask|GroupTask");
+        GroupListBean list = new GroupListBean();
+        list.setGroupsTableSelection(new int[] { 0 });
+        assertEquals("Order database", list.getGroupBean().getGroupDescription());
     }
 }

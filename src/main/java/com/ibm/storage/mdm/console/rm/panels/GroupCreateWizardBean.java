@@ -174,11 +174,12 @@ public class GroupCreateWizardBean extends RMPanelBean {
 	 */
 	public ItemDescriptor[] getVolumesRowAt(int rowIndex) {
 		// Appends ".save" to each descriptor's name in place, so a name "vol" becomes "vol.save";
-		// a second call on the same row gives "vol.save.save".
+		// a name that already ends with it is left as it is on later calls.
 		ItemDescriptor[] result = m_idVolumes[rowIndex];	
 		
 		for(int i=0; i<(result.length); i++){
-			result[i].setName(result[i].getName()+KEY_SAVE);
+			if (!result[i].getName().endsWith(KEY_SAVE))
+				result[i].setName(result[i].getName()+KEY_SAVE);
 		}
 		
 		return result;

@@ -1,5 +1,6 @@
 package com.ibm.storage.mdm.console.rm.panels;
 
+import com.ibm.storage.management.collections.common.Group;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
@@ -48,8 +49,8 @@ public class GroupListBean extends RMPanelBean {
 		return null; // default implementation
 	}
 
-	public GroupPropertySheetBean getGroupBean() {
-		// Needs a non-empty selection and the property sheet array to be set.
+	public GroupPropertySheetBean getGroupBean() throws RMConsoleException {
+		// Needs a non-empty selection.
 		return getPropertySheetBean(getGroupsTableSelection()[0]);
 	}
 
@@ -134,7 +135,13 @@ public class GroupListBean extends RMPanelBean {
 	public void loadFromStore() throws RMConsoleException {
 	}
 
-	public GroupPropertySheetBean getPropertySheetBean(int selRow){
+	public GroupPropertySheetBean getPropertySheetBean(int selRow) throws RMConsoleException {
+		// The row's bean is built anew from the server's group on each call, in an array as long as
+		// the table.
+		if (m_propBean == null || m_propBean.length != m_idGroupsTable.length)
+			m_propBean = new GroupPropertySheetBean[m_idGroupsTable.length];
+		m_propBean[selRow] = new GroupPropertySheetBean((Group) UIGroup.getOneGroup(
+				((AbstractDescriptor)m_idGroupsTable[selRow][0]).getTitle()), this);
 		return m_propBean[selRow];
 	}
 

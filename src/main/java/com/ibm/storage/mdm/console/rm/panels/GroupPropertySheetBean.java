@@ -1,7 +1,11 @@
 package com.ibm.storage.mdm.console.rm.panels;
 
 import com.ibm.storage.management.collections.common.Group;
+import com.ibm.storage.management.ec.results.ElementCatalogResult;
+import com.ibm.storage.mdm.common.CmdResult;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
+import com.ibm.storage.mdm.console.cmn.ConsoleMsgBoxPanel;
+import com.ibm.storage.mdm.console.cmn.UICmdResult;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConstants;
@@ -178,19 +182,27 @@ public class GroupPropertySheetBean extends RMPanelBean implements RMConstants {
         if (m_UIGroup != null) {
             m_UIGroup.setDescription(groupDescription);
         }
-        // Both a failed server update and any other exception are only logged. The caller gets no
-        // error, and the description below changes anyway.
+        // A refused update and any other exception are logged and shown in an error box, and the
+        // cached description below keeps its old value.
         try {
             // Update the group
-            RMConfig.getInstance().getGPProxy().updateGroup(m_group);
+            ElementCatalogResult result = RMConfig.getInstance().getGPProxy().updateGroup(m_group);
+            if (((CmdResult) result).getResultType() == 2) {
+                throw new RMConsoleException(new UICmdResult("GROUP_UPDATE_ERR",
+                        getPackage().getMdmResourceMsgBundle()), result.getECresults());
+            }
         } catch (RMConsoleException e) {
             Debug("setGroupDescription", e);
+            e.getMsgBox(new ConsoleMsgBoxPanel(getPackage())).invoke();
+            return;
         } catch (Exception e) {
             Debug("setGroupDescription", e);
+            RMUtilities.getProxyException(e, getClass().getName(), "setGroupDescription")
+                    .getMsgBox(new ConsoleMsgBoxPanel(getPackage())).invoke();
+            return;
         }
 
-        // The cached description always takes the new value, so the panel shows it even if the
-        // server update failed.
+        // The cached description takes the new value only after the server update succeeded.
         m_sGroupDescription = groupDescription;
     }
 

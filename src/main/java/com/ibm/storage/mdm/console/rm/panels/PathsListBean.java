@@ -85,6 +85,8 @@ public class PathsListBean extends RMPanelBean
                     return allPathEntities;
             }
             if   (essPathEntities == null)  {
+                if (svcPathEntities == null)
+                    return new GenericPathIdentification[0];
                 allPathEntities = new GenericPathIdentification[svcPathEntities.length];
                 for (int i=0; i<svcPathEntities.length;i++)
                     allPathEntities[i] = svcPathEntities[i];

@@ -341,7 +341,7 @@ public class VolumesCandidateGroup
       if (m_entity != null && m_entity instanceof Group) {
         if(m_group.getGroupID() != null &&
            m_group.getElements() != null &&
-           m_group.getElements().length >= 0) {
+           m_group.getElements().length > 0) {
           m_volumes = this.validVolumesForExistingGroup(m_volumes, m_group);
         } else {
           m_volumes = this.validVolumesForNewGroup(m_volumes);
@@ -387,10 +387,10 @@ public class VolumesCandidateGroup
     //----------------------
     private int     TYPE_UNKNOWN = 0;
     /**
-     * TYPE_SVC takes the value of TYPE_UNKNOWN, so both are 0 and only ESS gets a distinct type,
-     * 1. These are instance fields, set before each constructor body runs.
+     * Unknown is 0, ESS 1 and SVC 2. These are instance fields, set before each constructor body
+     * runs.
      */
-    private int     TYPE_SVC     = TYPE_UNKNOWN;
-    private int     TYPE_ESS     = TYPE_SVC+1;
+    private int     TYPE_SVC     = TYPE_UNKNOWN+2;
+    private int     TYPE_ESS     = TYPE_UNKNOWN+1;
 
 }
