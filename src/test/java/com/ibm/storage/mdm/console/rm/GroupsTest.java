@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 
 import com.ibm.storage.management.collections.common.Group;
 import com.ibm.storage.management.ec.proxy.ElementProviderProxy;
+import com.ibm.storage.mdm.console.rm.panels.GroupCreateWizardBean;
+import com.ibm.storage.mdm.console.rm.panels.GroupListBean;
+import com.ibm.ui.framework.ItemDescriptor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,5 +180,35 @@ public class GroupsTest
         Group gone = new Group();
         gone.setGroupID("Gone");
         assertTrue(new UIGroup().getVolumes(gone).isEmpty());
+    }
+
+    @Test
+    public void descriptionOfAGroupDeletedMeanwhileShowsAnErrorAndKeepsTheListRow() throws Exception
+    {
+        String out = run("open RMTask|GroupTask", "select GroupsTable 0", "click PropertiesButton",
+            "open RMTask|GroupTask", "select GroupsTable 0", "click DeleteButton", "answer YES_BUTTON", "close",
+            "set GroupDescription All orders", "click OkButton", "answer OK_BUTTON");
+        String box = after(out, "click OkButton");
+        assertTrue(box, box.contains("== Error ==\nThe group could not be updated.\n"));
+        String list = after(out, "answer OK_BUTTON");
+        assertTrue(list, list.contains(" * 0  Orders | Order database\n"));
+    }
+
+    @Test
+    public void saveTableRowNamesStayTheSameOnEveryRead() throws Exception
+    {
+        GroupCreateWizardBean bean = new GroupCreateWizardBean(new UIGroup());
+        bean.setSelectedVolumesID(new ItemDescriptor[][] { { new ItemDescriptor("0.1.vol", "1000") } });
+        String first = bean.getVolumesRowAt(0)[0].getName();
+        assertEquals(first, bean.getVolumesRowAt(0)[0].getName());
+    }
+
+    @Test
+    public void groupBeanIsTheSheetBeanOfTheSelectedGroup() throws Exception
+    {
+        ConsoleScript.run("open RMTask|GroupTask");
+        GroupListBean list = new GroupListBean();
+        list.setGroupsTableSelection(new int[] { 0 });
+        assertEquals("Order database", list.getGroupBean().getGroupDescription());
     }
 }
