@@ -9,6 +9,7 @@ import com.ibm.storage.mdm.console.cmn.ConsoleUtilities;
 import com.ibm.storage.mdm.console.cmn.UICmdResult;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
+import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIVolume;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
@@ -333,8 +334,8 @@ public class PoolCreateWizardBean extends RMPanelBean
 		// throws NullPointerException.
 		UIVolume[] failedVolumes = new UIVolume[m_selectedElements.length];
 
-		// Every exception in this block reaches the caller; one not thrown below as ex is reported
-		// as POOL_CREATE_ERROR.
+		// Every exception in this block reaches the caller; one that is no RMConsoleException is
+		// converted by RMUtilities.getProxyException.
 		try
 		{
 			ecresult = RMConfig.getInstance().getGPProxy().createPool(pool);
@@ -379,12 +380,7 @@ public class PoolCreateWizardBean extends RMPanelBean
 			// other errors are reported too; without a catalog result no pool was created
 			if (ecresult == null)
 				setIsCreateSuccess(false);
-			if (ex == null)
-				ex = new RMConsoleException(
-				  new UICmdResult("POOL_CREATE_ERROR",
-				  getPackage().getMdmResourceMsgBundle()),
-				  results);
-			throw ex;
+			throw RMUtilities.getProxyException(e, getClass().getName(), "saveToStore");
 		}
 	}
 
