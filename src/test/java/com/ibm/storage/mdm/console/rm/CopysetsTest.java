@@ -1,8 +1,13 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.mdm.console.rm.panels.SessionPropertyCopySetsBean;
+import com.ibm.storage.mdm.console.rm.panels.SessionPropertyCopySetsTableBean;
+import com.ibm.ui.framework.AbstractDescriptor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +122,24 @@ public class CopysetsTest
         assertTrue(list, list.contains("GenerateCopysetsButton [Generate copy sets]\n"));
         String generate = after(out, "click GenerateCopysetsButton");
         assertTrue(generate, generate.contains("The copy sets were not all generated.\nIWNR2007E "));
+    }
+
+    @Test
+    public void theSelectedRowOfTheNotApprovedListIsTheCopysetItShows() throws Exception
+    {
+        ConsoleScript.run("open RMTask|GroupTask", "click CreateButton", "expand Devices ESS:BOX:2105.11111.device",
+            "select Devices ESS:BOX:2105.11111.ESS:LSS:2105.11111:10.lss", "select AvailableVolumes 1,2", "click Add",
+            "next", "set GroupName Billing", "click Buttons.COMMIT", "open RMTask|SessionTask",
+            "set SessionsActions Create", "set Copytype ContinuousSynch", "next", "next", "set SessionName s1",
+            "set ApprovalGroup Manual", "click Buttons.COMMIT", "select SessionsTable 0", "set SessionsActions Properties",
+            "tab RMSPPSCopysetTabPanel", "click CopysetsDetailsButton", "select CopysetsTable 0", "click ApproveButton");
+        SessionPropertyCopySetsTableBean bean = new SessionPropertyCopySetsTableBean(
+            UISession.getAllSessions(RMConfig.getInstance().getSPProxy())[0],
+            ((AbstractDescriptor) SessionPropertyCopySetsBean.COPYSET_NON_APPROVED).getTitle());
+        bean.loadFromStore();
+        bean.setCopysetsTableSelection(new int[] {0});
+        assertEquals(1, bean.getCopysetsTableRowCount());
+        assertEquals(((AbstractDescriptor) bean.getCopysetsTableRowAt(0)[0]).getTitle(), bean.getCopySet().getCopySetID());
     }
 
     @Test

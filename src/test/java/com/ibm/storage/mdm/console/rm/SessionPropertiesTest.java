@@ -158,6 +158,21 @@ public class SessionPropertiesTest
     }
 
     @Test
+    public void aNewFirstHopTargetKeepsTheSecondHop() throws Exception
+    {
+        String out = run("/cascade-site.properties", properties("*", false), "tab Sequences", "select SequencesTable 0",
+            "click PairsButton", "select PairsTable 0", "click ChangeTargetButton", "select AvailableTargetVolumesTable 0",
+            "click OkButton", "answer OK_BUTTON", "close", "tab RMSPPSCopysetTabPanel", "click CopysetsDetailsButton",
+            "select CopysetsTable 0");
+        String dialog = after(out, "click ChangeTargetButton");
+        assertFalse(dialog, dialog.contains("  2001 | "));
+        String target = firstOffered(dialog).replaceFirst(".*\\.", "");
+        String pairs = after(out, "select CopysetsTable 0");
+        assertTrue(pairs, pairs.contains("   0  1000 | " + target + " | "));
+        assertTrue(pairs, pairs.contains("   1  " + target + " | 2001 | "));
+    }
+
+    @Test
     public void poolCriteriaShowAgainOnlyWhenSaved() throws Exception
     {
         String out = run(properties("*", false), "tab Sequences", "select SequencesTable 0",

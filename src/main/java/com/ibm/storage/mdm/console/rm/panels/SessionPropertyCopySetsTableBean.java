@@ -61,9 +61,9 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
     
     public CopySet getCopySet() {
     	Debug("getCopySet", String.valueOf(getCopysetsTableSelection()));
-    	// The selection index is applied to the full, unfiltered copyset array; at least one row
-    	// must be selected, or the [0] access throws.
-    	return m_copysets[getCopysetsTableSelection()[0]];
+    	// The selection index is a row of the displayed table, so it is mapped through
+    	// m_copysetsShadow; at least one row must be selected, or the [0] access throws.
+    	return m_copysetsShadow[getCopysetsTableSelection()[0]];
     }
     
 /* copysetsRelationshipsTable implementation */

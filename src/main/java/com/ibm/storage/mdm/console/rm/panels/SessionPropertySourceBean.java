@@ -350,8 +350,8 @@ public class SessionPropertySourceBean extends RMPanelBean {
 			}
 		}
 		// Pads with nulls so every target index is addressable. For example, targets 1 and 3 give
-		// size 4, and slots with no volume stay null until chosen.
-		m_elements.setSize(maxLocation + 1);		// room up to the highest target index
+		// size 4, and slots with no volume stay null until chosen. Elements past it are kept.
+		m_elements.setSize(Math.max(m_elements.size(), maxLocation + 1));		// room up to the highest target index
 
 		ElementProviderProxy epp = null;
 		try {
