@@ -1,7 +1,10 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.mdm.console.rm.panels.SessionsListBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +123,23 @@ public class SessionsTest
         String gone = after(out, "answer YES_BUTTON");
         assertTrue(gone, gone.contains(LIST_HEAD + "SessionsActions"));
         assertTrue(refreshed.get(1), refreshed.get(1).contains(LIST_HEAD + "SessionsActions"));
+    }
+
+    @Test
+    public void addingOrRemovingASessionLeavesNoSelectionOfAnotherOrAMissingRow() throws Exception
+    {
+        run("PointInTime", "set SessionsActions Create", "set Copytype PointInTime", "next", "next",
+            "set SessionName s2", "click Buttons.COMMIT");
+        SessionsListBean bean = new SessionsListBean();
+        bean.loadFromStore();
+        bean.setSessionsTableSelection(new int[] {0});
+        UISession first = bean.getSelectedSession();
+        bean.setSessionsTableSelection(new int[] {1});
+        bean.removeSession(first);
+        assertNull(bean.getSelectedSession());
+        bean.setSessionsTableSelection(new int[] {0});
+        bean.addSession(first);
+        assertNull(bean.getSelectedSession());
     }
 
     @Test

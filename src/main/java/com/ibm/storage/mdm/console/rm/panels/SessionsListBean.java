@@ -158,13 +158,14 @@ public class SessionsListBean extends RMPanelBean
   }
 
   /**
-   * A session whose name is already present replaces the earlier entry. The table and the actions
-   * are rebuilt afterwards.
+   * A session whose name is already present replaces the earlier entry. The selection is cleared,
+   * and the table and the actions are rebuilt afterwards.
    */
   public void addSession(UISession ses)
     throws RMConsoleException
   {
     m_sessions.put(ses.getName(), ses);
+    m_selections = null;
     update();
   }
 
@@ -202,6 +203,7 @@ public class SessionsListBean extends RMPanelBean
   {
     String key = ses.getName();
     m_sessions.remove(key);
+    m_selections = null;
     update();
   }
 
