@@ -1,10 +1,12 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.storage.mdm.console.rm.panels.SessionsListBean;
+import com.ibm.storage.mdm.console.rm.panels.TargetPoolsBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,6 +142,22 @@ public class SessionsTest
         bean.setSessionsTableSelection(new int[] {0});
         bean.addSession(first);
         assertNull(bean.getSelectedSession());
+    }
+
+    @Test
+    public void theWizardsPoolsOfALocationShowTheirSelectionAgain() throws Exception
+    {
+        ConsoleScript.run("open RMTask|SessionTask");
+        TargetPoolsBean bean = new TargetPoolsBean(RMConfig.getInstance().getSequences());
+        bean.loadFromStore();
+        bean.setLocations("East");
+        bean.updatePools();
+        bean.setAvailablePoolsSelection(new int[] {0});
+        bean.updateSelectedPools();
+        bean.setAvailablePoolsSelection(new int[0]);
+        bean.setLocations("East");
+        bean.updatePools();
+        assertArrayEquals(new int[] {0}, bean.getAvailablePoolsSelection());
     }
 
     @Test

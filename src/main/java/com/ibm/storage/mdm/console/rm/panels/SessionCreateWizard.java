@@ -193,9 +193,10 @@ public class SessionCreateWizard
 	 	} catch ( RMConsoleException rmce ) {
 	 		Debug( methodName, rmce );
 	 		rmce.getMsgBox( this ).invoke();
+	 		return currentPage;
 	   }	    		
 		Exit(methodName);			
-		// For example, page 0 leads to 1 and page 1 leads to 2. Failed checks returned earlier.
+		// For example, page 0 leads to 1 and page 1 leads to 2. Failed checks and lookups returned earlier.
 		return currentPage+1;
 	}
 

@@ -423,6 +423,7 @@ public class SessionPropertySheet extends RMMultiPanel
 				{
 					box.invoke();
 				}
+				return;
 			}
 			GroupPropertySheetBean propbean = new GroupPropertySheetBean((Group) ent, null);
 			MdmMultiPanel panel
@@ -450,6 +451,8 @@ public class SessionPropertySheet extends RMMultiPanel
 				ConsoleProgressPanel.closeProgressPanel(progressPanel);
 				Debug(method, e1);
 				e1.printStackTrace();
+				ConsoleMsgBoxPanel box = e1.getMsgBox(this);
+				box.invoke();
 			}
 		}
 		else if (value.compareTo("Buttons.COMMIT") == 0)
@@ -460,8 +463,8 @@ public class SessionPropertySheet extends RMMultiPanel
 		{
 			closePanelByCancel();
 		}
-		// Every branch reaches this close, including the error paths that already closed the
-		// panel.
+		// Every branch but a failed group lookup reaches this close, including the error paths
+		// that already closed the panel.
 		ConsoleProgressPanel.closeProgressPanel(progressPanel);
 		Exit(method);
 	}
@@ -485,6 +488,9 @@ public class SessionPropertySheet extends RMMultiPanel
 		{
 			Debug(method, e1);
 			e1.printStackTrace();
+			ConsoleMsgBoxPanel box = e1.getMsgBox(this);
+			box.invoke();
+			return;
 		}
 		Object[] beans = utm.getDataObjects();
          // Both general fields are stored before persist runs, so the bean saves the values

@@ -273,7 +273,7 @@ public class TargetPoolsBean extends RMPanelBean
             if (location.compareTo(m_locationSets[i].getLocation()) == 0)
             {
                 m_currentLocationSet = m_locationSets[i];
-                return;
+                break;
             }
         }
 		
@@ -530,7 +530,7 @@ public class TargetPoolsBean extends RMPanelBean
 			if (names.get(((AbstractDescriptor) m_idAvailablePools[i][0]).getTitle()) != null)
 				indeces[j++] = i;
 		}
-		
+		m_iAvailablePoolsSelection = indeces;
 	}
 
 	public void updatePoolsPanel(UIPool[] pools)
