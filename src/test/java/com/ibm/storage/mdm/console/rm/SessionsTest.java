@@ -1,7 +1,12 @@
 package com.ibm.storage.mdm.console.rm;
 
 import static com.ibm.storage.mdm.console.rm.ConsoleScript.after;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.ibm.storage.mdm.console.rm.panels.SessionsListBean;
+import com.ibm.storage.mdm.console.rm.panels.TargetPoolsBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +125,39 @@ public class SessionsTest
         String gone = after(out, "answer YES_BUTTON");
         assertTrue(gone, gone.contains(LIST_HEAD + "SessionsActions"));
         assertTrue(refreshed.get(1), refreshed.get(1).contains(LIST_HEAD + "SessionsActions"));
+    }
+
+    @Test
+    public void addingOrRemovingASessionLeavesNoSelectionOfAnotherOrAMissingRow() throws Exception
+    {
+        run("PointInTime", "set SessionsActions Create", "set Copytype PointInTime", "next", "next",
+            "set SessionName s2", "click Buttons.COMMIT");
+        SessionsListBean bean = new SessionsListBean();
+        bean.loadFromStore();
+        bean.setSessionsTableSelection(new int[] {0});
+        UISession first = bean.getSelectedSession();
+        bean.setSessionsTableSelection(new int[] {1});
+        bean.removeSession(first);
+        assertNull(bean.getSelectedSession());
+        bean.setSessionsTableSelection(new int[] {0});
+        bean.addSession(first);
+        assertNull(bean.getSelectedSession());
+    }
+
+    @Test
+    public void theWizardsPoolsOfALocationShowTheirSelectionAgain() throws Exception
+    {
+        ConsoleScript.run("open RMTask|SessionTask");
+        TargetPoolsBean bean = new TargetPoolsBean(RMConfig.getInstance().getSequences());
+        bean.loadFromStore();
+        bean.setLocations("East");
+        bean.updatePools();
+        bean.setAvailablePoolsSelection(new int[] {0});
+        bean.updateSelectedPools();
+        bean.setAvailablePoolsSelection(new int[0]);
+        bean.setLocations("East");
+        bean.updatePools();
+        assertArrayEquals(new int[] {0}, bean.getAvailablePoolsSelection());
     }
 
     @Test
