@@ -766,8 +766,8 @@ public class AddVolumesBean extends RMPanelBean {
 
 				item[index++] = new ItemDescriptor(i + "." + index + "."
 						+ prefix + id, RMUtilities.getVolumeDisplayName(id));
-				item[index++] = new ItemDescriptor(i + "." + prefix + index
-						+ "." + prefix + dev, dev);
+				item[index++] = new ItemDescriptor(i + "." + index + "."
+						+ prefix + dev, dev);
 				item[index++] = new ItemDescriptor(i + "." + index + "."
 						+ prefix + lss, RMUtilities.getLSSDisplayName(lss));
 				item[index++] = new ItemDescriptor(i + "." + index + "."

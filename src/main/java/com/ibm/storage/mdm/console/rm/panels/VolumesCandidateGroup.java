@@ -119,7 +119,7 @@ public class VolumesCandidateGroup
               // Keys follow the same row.column.prefix.value form as buildItems, with the prefix
               // taken from this volume.
               item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + id, RMUtilities.getVolumeDisplayName(id));
-              item[index++] = new ItemDescriptor(i + "." + prefix + index + "." + prefix + dev, dev);
+              item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + dev, dev);
               item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + lss, RMUtilities.getLSSDisplayName(lss));
               item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + volType, volType);
               item[index++] = new DoubleItemDescriptor(i + "." + index + "." + prefix + size, size);
@@ -363,7 +363,7 @@ public class VolumesCandidateGroup
         // reads index, so slot 0 gets column 1. Row 3 with id V7 and prefix ESS.L1. gives
         // "3.1.ESS.L1.V7".
         item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + id, RMUtilities.getVolumeDisplayName(id));
-        item[index++] = new ItemDescriptor(i + "." + prefix + index + "." + prefix + dev, dev);
+        item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + dev, dev);
         item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + lss, RMUtilities.getLSSDisplayName(lss));
         item[index++] = new ItemDescriptor(i + "." + index + "." + prefix + volType, volType);
         item[index++] = new DoubleItemDescriptor(i + "." + index + "." + prefix + size, size);
