@@ -8,7 +8,6 @@ import com.ibm.storage.mdm.console.cmn.ConsoleLog;
 import com.ibm.storage.mdm.console.dm.MDMConfiguration;
 import com.ibm.storage.mdrm.base.CmdResult;
 import com.ibm.storage.rm.base.GetCopyRulesResult;
-import com.ibm.storage.rm.base.RMCmdResult;
 import com.ibm.storage.rm.base.policy.CopyRules;
 import com.ibm.storage.rm.base.policy.Sequence;
 import com.ibm.storage.rm.base.proxy.RepMgrClient;
@@ -137,7 +136,7 @@ public class RMConfig
             try
             {
                 GetCopyRulesResult result = client.getAvailableCopyRules();
-                CmdResult[] results = ((RMCmdResult) result).getResults();
+                CmdResult[] results = result.getResults();
                 // Non-empty detail results mean errors unless the message key is IWNR1062I. That
                 // key is accepted and the rules are still returned.
                 if (results != null && results.length > 0)
@@ -148,10 +147,9 @@ public class RMConfig
                     }
 
                 }
-                CopyRules[] rules = result.getRules();
                 // Set only after the result check passes, so a failed query leaves the cache null
                 // and the next call retries.
-                m_rules = rules;
+                m_rules = result.getRules();
                 return m_rules;
             }
             catch (Exception e)
@@ -162,7 +160,7 @@ public class RMConfig
                 {    
                     throw (RMConsoleException) e;
                 }
-                ConsoleLog.logDebug( 281474976710656L, this, "getCopyRules", e);
+                ConsoleLog.logDebug( RMPkg.LOG_ID, this, "getCopyRules", e);
                 throw RMUtilities.getProxyException(e, this.getClass().getName(), "getCopyRules");   
             }
         }
@@ -214,7 +212,7 @@ public class RMConfig
         }
         else
         {
-            ConsoleLog.logDebug( 281474976710656L, this, "getDeviceName", name + " could not be found in Director.");
+            ConsoleLog.logDebug( RMPkg.LOG_ID, this, "getDeviceName", name + " could not be found in Director.");
             displayName = name;
         }
         return displayName;
@@ -430,7 +428,7 @@ public class RMConfig
         }
         catch (ProxyException e)
         {
-            ConsoleLog.logDebug( 281474976710656L, this, "init",e);
+            ConsoleLog.logDebug( RMPkg.LOG_ID, this, "init",e);
             // The proxy exception text becomes the insert for the PROXY_EXP message.
             throw new RMConsoleException("PROXY_EXP", new String[] {e.toString()});
         }

@@ -20,27 +20,27 @@ public class RMConsoleExtension extends TWGExtension implements RMLogger, RMCons
     }
     
     public void Debug(String method, String message) {
-		ConsoleLog.logDebug( 281474976710656L, this, method, message);
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, message);
 	}
 
 	public void Debug(String method, Exception exception) {
-		ConsoleLog.logDebug( 281474976710656L, this, method, exception);
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, exception);
 	}
 
 	public void Debug(String method, String msg, Exception exception) {
-		ConsoleLog.logDebug( 281474976710656L, this, method, msg + ":" + exception.toString());
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, msg + ":" + exception.toString());
 	}
 
 	public void Enter(String method) {
-		ConsoleLog.logEntry( 281474976710656L, this, method);
+		ConsoleLog.logEntry( RMPkg.LOG_ID, this, method);
 	}
 
 	public void EnterExit(String method) {
-		ConsoleLog.logEntryExit( 281474976710656L, this, method);
+		ConsoleLog.logEntryExit( RMPkg.LOG_ID, this, method);
 	}
 
 	public void Exit(String method) {
-		ConsoleLog.logExit( 281474976710656L, this, method);
+		ConsoleLog.logExit( RMPkg.LOG_ID, this, method);
 	}
     
     public void InitClassRegistration() throws TWGExtensionInitException{

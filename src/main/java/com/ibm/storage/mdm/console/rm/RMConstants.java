@@ -125,7 +125,7 @@ public interface RMConstants
     public static final String  RM_CGW_SAVE_GROUP_LABEL = "SaveGroupLabel";
     public static final String  RM_CGW_SAVE_GROUP_NAME = "GroupName";
     public static final String  RM_CGW_SAVE_GROUP_VOLUMES_TABLE = "Volumes";
-    public static final String  RM_CGW_SAVE_POOL_DATAGROUP = "RMCGWSaveGroupPanel";
+    public static final String  RM_CGW_SAVE_GROUP_DATAGROUP = "RMCGWSaveGroupPanel";
     /**
      * The class name ends in AddVolumePanel while the data group below is AddVolumesPanel; the two
      * differ by one letter.
@@ -222,7 +222,7 @@ public interface RMConstants
     public static final String  RM_GROUP_LIST = "com.ibm.storage.mdm.console.rm.panels.auiml.RMGroupListPanel";     //this need to be "com.ibm.storage.mdm.console.rm.panels.auiml.RMGroupListPanel"
     public static final String  RM_GROUP_LIST_DATAGROUP = "RMGroupListPanel";
     public static final String  RM_GROUP_LIST_LABEL = "GroupListLabel";
-    public static final String  RM_GROUP_LIST_POOL_TABLE = "GroupsTable";
+    public static final String  RM_GROUP_LIST_GROUPS_TABLE = "GroupsTable";
     public static final String  RM_GROUP_PROPERTIES_DATAGROUP = "RMGroupPropertiesPanel";
     /**
      * Same values as RM_CGW_SAVE_GROUP_DESCRIPTION and RM_CGW_SAVE_GROUP_NAME; "VolumesTable"

@@ -1,7 +1,6 @@
 package com.ibm.storage.mdm.console.rm;
 
 import com.ibm.storage.mdm.console.cmn.ConsoleLog;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ItemDescriptor;
 
 import java.text.DecimalFormat;
@@ -95,7 +94,7 @@ public class RMUtilities implements RMConstants {
 		final String sMethod = "getProxyException";
 		String sMsg = "Creating RMConsoleException for: "+ className 
 				  + "." + methodName;
-		ConsoleLog.logDebug(281474976710656L, 
+		ConsoleLog.logDebug(RMPkg.LOG_ID, 
 				RMUtilities.class, sMethod, sMsg);
 		
 		// An RMConsoleException keeps its own message key. Any other exception becomes PROXY_EXP,
@@ -111,9 +110,8 @@ public class RMUtilities implements RMConstants {
 				if (config != null) {
 					name = config.getHost();
 				}
-				RMConsoleException e = new RMConsoleException(msg, 
+				return new RMConsoleException(msg, 
 						new String[]{name});
-				return e;
 			} catch (RMConsoleException f) {
 				return f;
 			}
@@ -215,22 +213,20 @@ public class RMUtilities implements RMConstants {
 		String value = bytesStr.trim();
 		
 		// trim off the object type 
-		int colon = value.indexOf(" ");
-		value = (colon > 0) ? value.substring(0, colon)
+		int spaceIndex = value.indexOf(" ");
+		value = (spaceIndex > 0) ? value.substring(0, spaceIndex)
 				: value;
 		try {
-			double iValue = Double.parseDouble(value);
-			Double dValue = new Double(iValue);
+			double bytes = Double.parseDouble(value);
+			Double dValue = new Double(bytes);
 			dValue = dValue / BYTES_IN_GB;
 			// The value is rounded to one decimal through DecimalFormat, then parsed back to a
 			// double.
 			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			
-			String strVal = df.format(dValue).toString();
-			
-			return Double.parseDouble(strVal);
+			return Double.parseDouble(df.format(dValue).toString());
 		} catch (NumberFormatException nfe) {
-			ConsoleLog.logDebug(281474976710656L, 
+			ConsoleLog.logDebug(RMPkg.LOG_ID, 
 					RMUtilities.class, "convertBytesToGB", nfe);
 			// -1 marks text that is not a number, and callers must check for it.
 			return -1;
@@ -312,7 +308,7 @@ public class RMUtilities implements RMConstants {
 		String[][] table = new String[data.length][data[0].length];
 		for(int i=0; i<table.length; i++) {
 			for(int j=0; j<data[0].length; j++) {
-				table[i][j] = ((AbstractDescriptor)data[i][j]).getTitle();
+				table[i][j] = data[i][j].getTitle();
 			}
 		}
 		
@@ -512,7 +508,7 @@ public class RMUtilities implements RMConstants {
 	 * A missing class surfaces as NoClassDefFoundError, which is an Error, so callers need no
 	 * catch.
 	 */
-	static Class class$(String className) {
+	static Class classForName(String className) {
 		try {
 			return Class.forName(className);
 		} catch (ClassNotFoundException e) {

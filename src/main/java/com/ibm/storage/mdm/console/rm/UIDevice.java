@@ -177,20 +177,20 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 	/**
 	 * Get some volumes to provide serviceability when the server is down
 	 */
-	public UIVolume[] getDummyVolumes(String device) {
+	public UIVolume[] getDummyVolumes(String deviceType) {
 		UIVolume[] list = new UIVolume[2];
 		UIVolume vol = new UIVolume();
 		
 		vol.setID("1");
 		vol.setDeviceID(getName());
-		vol.setDeviceType(device);
+		vol.setDeviceType(deviceType);
 		vol.setSize("40");
 		list[0] = vol;
 		
 		vol = new UIVolume();
 		vol.setID("2");
 		vol.setDeviceID(getName());
-		vol.setDeviceType(device);
+		vol.setDeviceType(deviceType);
 		vol.setSize("40");
 		list[1] = vol;
 		return list;
@@ -282,12 +282,12 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 	 * @throws RMConsoleException
 	 */
 	public void getVolumeElements() throws RMConsoleException {
-		String[] strings = getLSSNames();
+		String[] lssNames = getLSSNames();
 
-		for (int i = 0; i < strings.length; i++) {
+		for (int i = 0; i < lssNames.length; i++) {
 			String key;
-			key = strings[i];
-			UIVolume[] vols = UIVolume.getVolumes( getECProxy(),  this, strings[i]);
+			key = lssNames[i];
+			UIVolume[] vols = UIVolume.getVolumes( getECProxy(),  this, lssNames[i]);
 
 			if (vols != null) {
 				// Any earlier list for this LSS is replaced.
@@ -298,18 +298,18 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 		return;
 	}
 
-	public UIVolume[] getVolumeElements2() throws RMConsoleException {
-		String[] strings = getLSSNames();
-		UIVolume[] vols = UIVolume.getVolumes2( getECProxy(),  this);
+	public UIVolume[] getVolumeElementsBySuperParent() throws RMConsoleException {
+		String[] lssNames = getLSSNames();
+		UIVolume[] vols = UIVolume.getVolumesBySuperParent( getECProxy(),  this);
 
 		// initialize the map
-		for (int i = 0; i < strings.length; i++) {
+		for (int i = 0; i < lssNames.length; i++) {
 			// Every known LSS first gets a fresh empty list, so an LSS without volumes maps to an
 			// empty array.
-			if (strings[i] != null) {
+			if (lssNames[i] != null) {
 				// TODO: Is this line just making sure the LSS is in the hash
 				// table when no volumes are returned for that particular LSS?
-				m_volumes.put(strings[i], new ArrayList());
+				m_volumes.put(lssNames[i], new ArrayList());
 			}
 		}
 
@@ -421,9 +421,9 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 			} else if (e.getSpecificType().equals("SVC")) {
 				dev = new UISVC(e);
 			} else {
-				ConsoleLog.logDebug(281474976710656L, 
+				ConsoleLog.logDebug(RMPkg.LOG_ID, 
 						uiDeviceClass == null ? 
-						uiDeviceClass = UIDevice.class$("com.ibm.storage.mdm.console.rm.UIDevice") 
+						uiDeviceClass = UIDevice.classForName("com.ibm.storage.mdm.console.rm.UIDevice") 
 						: 
 						uiDeviceClass, "processDevices", 
 						"Type unknown for creating device for type: " 
@@ -433,11 +433,11 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 			
 			// Gets the LSS and its volumes for this device
 			if (dev != null) {
-				// The proxy must be set first, because getLSSElements and getVolumeElements2 read
+				// The proxy must be set first, because getLSSElements and getVolumeElementsBySuperParent read
 				// it through getECProxy().
 				dev.setECProxy(proxy);
 				dev.getLSSElements();
-				UIVolume[] vols = dev.getVolumeElements2();
+				UIVolume[] vols = dev.getVolumeElementsBySuperParent();
 				// Devices without any volumes are left out of the result.
 				if (vols != null && vols.length > 0) {
 					list.add(dev);
@@ -462,7 +462,7 @@ public abstract class UIDevice extends UIElement implements RMConstants {
 		}
 	}	
 	
-	static Class class$(String className) {
+	static Class classForName(String className) {
 		try {
 			return Class.forName(className);
 		} catch (ClassNotFoundException e) {

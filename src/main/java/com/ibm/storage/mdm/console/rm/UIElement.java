@@ -65,7 +65,7 @@ public abstract class UIElement extends UIEntity {
 		        
 		        // Elapsed milliseconds become seconds: 1500 ms logs 1.5.
 		        double time = (end - start) / 1000d;
-		        ConsoleLog.logDebug(281474976710656L, 
+		        ConsoleLog.logDebug(RMPkg.LOG_ID, 
 		        		UIElement.class, "sendRequest", 
 		        		"Returned "+entities.length+" elements matching in "
 		        		+time+" secs: ");
@@ -75,7 +75,7 @@ public abstract class UIElement extends UIEntity {
 		            // Every filter value must be a String. Otherwise the cast fails and the error
 		            // is rethrown as ELEMENT_GET.
 		            String value = (String) hash.get(key);
-		            ConsoleLog.logDebug(281474976710656L, 
+		            ConsoleLog.logDebug(RMPkg.LOG_ID, 
 		            		UIElement.class, "sendRequest", "\t"+key + ":" + value);
 		        }
 		        
@@ -94,7 +94,7 @@ public abstract class UIElement extends UIEntity {
 	/**
 	 * A missing class surfaces as NoClassDefFoundError, which is an Error.
 	 */
-	static Class class$(String className) 
+	static Class classForName(String className) 
 	{
 		try {
 			return Class.forName( className );

@@ -60,7 +60,7 @@ public abstract class UIEntity extends UIObject {
     /**
      * Does nothing.
      */
-    public void setServerInstance(Entity obj) {
+    public void setServerInstance(Entity entity) {
     }
 
 	/**

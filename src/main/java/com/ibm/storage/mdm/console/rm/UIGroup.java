@@ -6,7 +6,6 @@ import com.ibm.storage.management.ec.common.Entity;
 import com.ibm.storage.management.ec.proxy.GroupAndPoolProviderProxy;
 import com.ibm.storage.management.ec.results.ECResult;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.common.CmdResult;
 import com.ibm.storage.mdm.console.cmn.UICmdResult;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class UIGroup extends UIEntity
     {
         // No server group is attached, so m_group, m_pkg and the cached fields stay null until
         // set.
-        super((Entity)null);
+        super(null);
     }
 
     /**
@@ -84,15 +83,13 @@ public class UIGroup extends UIEntity
     public static Entity[] getAll()
             throws RMConsoleException
     {
-        Entity[] groupEntities = null;
         try {
             // An empty criteria table means no filter, so every group entry is requested.
             ElementCatalogResult groupResult =
                     RMConfig.getInstance()
                     .getGPProxy()
                     .getGroupEntries(new Hashtable());
-            groupEntities = groupResult.getEntities();
-            return groupEntities;
+            return groupResult.getEntities();
         } catch (Exception e) {
             // Any failure in the proxy call reaches callers as the RMConsoleException built by
             // RMUtilities.getProxyException.
@@ -246,7 +243,7 @@ public class UIGroup extends UIEntity
                 RMConfig.getInstance().getGPProxy().getGroupEntries(groupid);
             ECResult[] results = groupResult.getECresults();
             // Result type 2 is treated as an error and raised with the server's detail results.
-            if(((CmdResult)groupResult).getResultType() == 2)
+            if(groupResult.getResultType() == 2)
             {
                 throw new RMConsoleException(new UICmdResult("GROUP_PROP_ERROR",
                     RMConfig.getPackage().getMdmResourceMsgBundle()), results);
@@ -447,7 +444,7 @@ public class UIGroup extends UIEntity
         try {
             ElementCatalogResult result = m_proxy.createGroup(sGroup);
             ECResult[] errRes = result.getECresults();
-            if(((CmdResult)result).getResultType() == 2)
+            if(result.getResultType() == 2)
             {
                 setCreateSuccess(false);
                 // The exception is kept in ex so the catch block below rethrows this same
@@ -508,7 +505,6 @@ public class UIGroup extends UIEntity
     {
         ElementCatalogResult attached = null;
         Element[] elements = null;
-        RMConsoleException rmC = null;
         Hashtable hash=new Hashtable();
         hash.put("groupID",groupID);
         try {
@@ -535,27 +531,27 @@ public class UIGroup extends UIEntity
                             // If removing the volumes fails, the group is not destroyed.
                             ElementCatalogResult result = RMConfig.getInstance().getGPProxy().removeFromGroup(groupID,volumes);
                             ECResult[] ecResult = result.getECresults();
-                            if(((CmdResult)result).getResultType() == 2)
+                            if(result.getResultType() == 2)
                             {
-                                throw rmC = new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
+                                throw new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
                                     m_pkg.getMdmResourceMsgBundle()), ecResult);
                             }
-                            ElementCatalogResult result2 = RMConfig.getInstance().getGPProxy().destroyGroup(groupID);
-                            ECResult[] ecResult2 = result2.getECresults();
-                            if(((CmdResult)result2).getResultType() == 2)
+                            ElementCatalogResult destroyResult = RMConfig.getInstance().getGPProxy().destroyGroup(groupID);
+                            ECResult[] destroyDetails = destroyResult.getECresults();
+                            if(destroyResult.getResultType() == 2)
                             {
-                                throw rmC = new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
-                                    new RMPkg().getMdmResourceMsgBundle()), ecResult2);
+                                throw new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
+                                    new RMPkg().getMdmResourceMsgBundle()), destroyDetails);
                             }
                         }
                         else{
                             // A group without volumes is destroyed directly.
-                            ElementCatalogResult result3 = RMConfig.getInstance().getGPProxy().destroyGroup(groupID);
-                            ECResult[] ecResult3 = result3.getECresults();
-                            if(((CmdResult)result3).getResultType() == 2)
+                            ElementCatalogResult destroyResult = RMConfig.getInstance().getGPProxy().destroyGroup(groupID);
+                            ECResult[] destroyDetails = destroyResult.getECresults();
+                            if(destroyResult.getResultType() == 2)
                             {
-                                throw rmC = new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
-                                    m_pkg.getMdmResourceMsgBundle()), ecResult3);
+                                throw new RMConsoleException(new UICmdResult( "GROUP_DELETE_ERR",
+                                    m_pkg.getMdmResourceMsgBundle()), destroyDetails);
                             }
                         }
                         // Only the first group with a matching ID is processed.
@@ -571,7 +567,7 @@ public class UIGroup extends UIEntity
             if (e instanceof RMConsoleException)
                 throw (RMConsoleException)e;
             else
-                throw rmC = RMUtilities.getProxyException(e, UIGroup.class.getName(), "delete");
+                throw RMUtilities.getProxyException(e, UIGroup.class.getName(), "delete");
         }
     }
 
@@ -590,15 +586,15 @@ public class UIGroup extends UIEntity
             // Volumes are removed first; updateGroup runs only if the removal succeeds.
             ElementCatalogResult result = RMConfig.getInstance().getGPProxy().removeFromGroup(groupID,volumes);
             ECResult[] ecResult = result.getECresults();
-            if(((CmdResult)result).getResultType() == 2)
+            if(result.getResultType() == 2)
             {
                 throw exception = new RMConsoleException(new UICmdResult( "GROUP_DEL_VOLUMES",
                     m_pkg.getMdmResourceMsgBundle()), ecResult);
             }
             // The caller's Group object is sent as is, so it must already reflect the removal.
-            ElementCatalogResult result2 = RMConfig.getInstance().getGPProxy().updateGroup(group);
-            ECResult[] results = result2.getECresults();
-            if(((CmdResult)result2).getResultType() == 2)
+            ElementCatalogResult updateResult = RMConfig.getInstance().getGPProxy().updateGroup(group);
+            ECResult[] results = updateResult.getECresults();
+            if(updateResult.getResultType() == 2)
             {
                 throw exception = new RMConsoleException(new UICmdResult( "GROUP_UPDATE_ERR",
                     m_pkg.getMdmResourceMsgBundle()), results);

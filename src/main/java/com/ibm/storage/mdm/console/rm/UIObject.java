@@ -30,18 +30,18 @@ public abstract class UIObject implements RMLogger
     {
         // Every trace and debug call in this class passes the same first argument to ConsoleLog,
         // so change them together.
-        ConsoleLog.logDebug(281474976710656L, this, method, message);
+        ConsoleLog.logDebug(RMPkg.LOG_ID, this, method, message);
     }
 
     public void Debug(String method,Exception exception)
     {
-        ConsoleLog.logDebug(281474976710656L, this, method,exception);
+        ConsoleLog.logDebug(RMPkg.LOG_ID, this, method,exception);
     }
 
     public void Debug(String method,String msg, Exception exception)
     {
         // The message and the exception's toString() are joined with ":" into one string.
-        ConsoleLog.logDebug(281474976710656L, this, method,msg+":"+exception.toString());
+        ConsoleLog.logDebug(RMPkg.LOG_ID, this, method,msg+":"+exception.toString());
     }
 
 
@@ -52,7 +52,7 @@ public abstract class UIObject implements RMLogger
     */
     public void Enter(String method)
     {
-        ConsoleLog.logEntry(281474976710656L, this, method);
+        ConsoleLog.logEntry(RMPkg.LOG_ID, this, method);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class UIObject implements RMLogger
     */
 
     public void EnterExit(String method){
-        ConsoleLog.logEntryExit(281474976710656L, this, method);
+        ConsoleLog.logEntryExit(RMPkg.LOG_ID, this, method);
     }
 
 
@@ -72,7 +72,7 @@ public abstract class UIObject implements RMLogger
      * @param method - method name who issues the message
     */
     public void Exit(String method){
-        ConsoleLog.logExit(281474976710656L, this, method);
+        ConsoleLog.logExit(RMPkg.LOG_ID, this, method);
     }
 
 }

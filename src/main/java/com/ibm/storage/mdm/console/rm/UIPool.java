@@ -6,7 +6,6 @@ import com.ibm.storage.management.ec.common.Entity;
 import com.ibm.storage.management.ec.proxy.GroupAndPoolProviderProxy;
 import com.ibm.storage.management.ec.results.ECResult;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.common.CmdResult;
 import com.tivoli.twg.libs.container.Hashtable;
 
 import java.net.MalformedURLException;
@@ -37,7 +36,7 @@ public class UIPool
      */
     public UIPool()
     {
-        super((Entity)null);
+        super(null);
     }
 
     /**
@@ -63,13 +62,11 @@ public class UIPool
 
     public static Entity[] getAll() throws RMConsoleException
     {
-        Entity[] poolEntities = null;
         try
         {
             ElementCatalogResult poolResult =
                     RMConfig.getInstance().getGPProxy().getPoolEntries(new Hashtable());
-            poolEntities = poolResult.getEntities();
-            return poolEntities;
+            return poolResult.getEntities();
 
         } catch (Exception e)
         {
@@ -156,9 +153,9 @@ public class UIPool
             ECResult[] results = result.getECresults();
             // Any non-zero result type is raised as an error, with the server's detail results
             // when they exist.
-            if (result != null && ((CmdResult)result).getResultType() != 0 && results != null && results.length > 0)
+            if (result != null && result.getResultType() != 0 && results != null && results.length > 0)
                 throw new RMConsoleException(result, results);
-            else if (result != null && ((CmdResult)result).getResultType() != 0)
+            else if (result != null && result.getResultType() != 0)
                 throw new RMConsoleException(result);
             Entity[] entities = result.getEntities();
             for (int i = 0; entities != null && i < entities.length; i++)
@@ -274,7 +271,7 @@ public class UIPool
             ElementCatalogResult result =
                     RMConfig.getInstance().getGPProxy().destroyPool(poolID);
             ECResult[] results = result.getECresults();
-            if (((CmdResult)result).getResultType() == 2)
+            if (result.getResultType() == 2)
                 throw new RMConsoleException(result, results);
         } catch (Exception e)
         {

@@ -6,9 +6,7 @@ import com.ibm.storage.management.ec.common.Service;
 import com.ibm.storage.management.ec.proxy.ServiceProviderProxy;
 import com.ibm.storage.management.ec.results.ECResult;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.cmn.ConsoleLog;
-import com.ibm.storage.mdm.console.cmn.MdmPkg;
 import com.ibm.storage.mdm.console.cmn.UICmdResult;
 import com.ibm.storage.mdrm.base.CmdResult;
 import com.ibm.storage.rm.base.LocationPoolCriteria;
@@ -170,8 +168,7 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
         ses2.setCopyType("PPRC");
         ses2.setStatus();
 
-        UISession[] dummyArray = new UISession[]{ses1, ses2};
-        return dummyArray;        
+        return new UISession[]{ses1, ses2};        
     }
 
     /**
@@ -266,9 +263,9 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
 	String exception = "";
 
  	if (m_exceptionVols == true)
-           exception = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"YES");
+           exception = this.getPackage().getString(Locale.getDefault(),"YES");
 	else			   
-           exception = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"NO");
+           exception = this.getPackage().getString(Locale.getDefault(),"NO");
 
 
 	return exception;
@@ -413,8 +410,7 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
 		Enumeration enumeration = sequences.keys();
 		String key = (String) enumeration.nextElement();
 		Sequence sequence = (Sequence) sequences.get(key);
-		String sequenceName = sequence.getName();	
-		m_sequenceName = sequenceName;
+		m_sequenceName = sequence.getName();
 
 			return this.m_sequenceName;
 		} else if (getCopyType().equals("ContinuousSynch")) {
@@ -495,7 +491,7 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
 	else if (getCopyType().equals("PointInTime"))
 		m_status = flashCopyStatus();
 	else
-		m_status = 3;
+		m_status = STATUS_UNKNOWN;
 
     }
     
@@ -513,24 +509,22 @@ public class UISession extends UIEntity implements RMConstants, RMMessages{
      * @return the resource path of the status image
      */ 
     public String getStatusImage(){
-	
-	int status = m_status;
 
 	RMPkg pkg = m_pkg;
 	String val;
 
 // Only 0, 1 and 2 have their own image; 3 and any other value get the unknown image.
-switch (status)
+switch (m_status)
 {
-	case 0:
+	case STATUS_NORMAL:
         	val = "com/ibm/ps/uil/nls/status_normal_16.gif";
 		break;
 
-	case 1:
+	case STATUS_WARNING:
         	val = "com/ibm/ps/uil/nls/status_warning03_16.gif";
 		break;
 
-	case 2:
+	case STATUS_SEVERE:
         	val = "com/ibm/ps/uil/nls/status_warning05_16.gif";
 		break;
 
@@ -578,9 +572,9 @@ switch (status)
 		poolLocation.put(this.getSequenceName(), locCriteria);
 
 		// Values other than 0 and 1 leave approval at its default of true.
-		if (m_approval == 1){
+		if (m_approval == APPROVAL_AUTO){
 			approval = true;
-		}else if (m_approval == 0){
+		}else if (m_approval == APPROVAL_MANUAL){
 			approval = false;
 		}
 
@@ -603,10 +597,9 @@ switch (status)
 		    // Either a null result or the message key IWNR1066I counts as success. The session is
 		    // then read back by name, so m_sessionInfo reflects what the server created.
 		    if (result == null || 
-			    result != null && ((com.ibm.storage.mdm.common.CmdResult)result).getMsgKey().equals("IWNR1066I"))
+			    result != null && result.getMsgKey().equals("IWNR1066I"))
 		    {
-			SessionInfo info = m_proxy.getSessionInfo(this.getName());
-			m_sessionInfo = info;
+			m_sessionInfo = m_proxy.getSessionInfo(this.getName());
 		    } else		
 		    {
 			results = result.getResults();
@@ -645,9 +638,9 @@ switch (status)
 	    RMCmdResult result = rplMgr.destroySession(getName());
 	     
 	    // result type 2 marks a failed command
-	    if (((com.ibm.storage.mdm.common.CmdResult)result).getResultType() == 2)
+	    if (result.getResultType() == 2)
 	    {
-		Debug(M, "result:" + ((com.ibm.storage.mdm.common.CmdResult)result).getMsgKey());       	
+		Debug(M, "result:" + result.getMsgKey());       	
                 CmdResult[] results = result.getResults();
                 if(results != null && results.length > 0){
 					throw new RMConsoleException(result, results);
@@ -683,9 +676,9 @@ switch (status)
 			
 		    RMCmdResult result = rplMgr.runCommand(getName(), rmCommand);
 		     
-		    if (((com.ibm.storage.mdm.common.CmdResult)result).getResultType() == 2)
+		    if (result.getResultType() == 2)
 		    {
-				Debug(M, "result:" + ((com.ibm.storage.mdm.common.CmdResult)result).getMsgKey());       	
+				Debug(M, "result:" + result.getMsgKey());       	
 		        CmdResult[] results = result.getResults();
 		        if(results != null && results.length > 0){
 					throw new RMConsoleException(result, results);
@@ -696,7 +689,7 @@ switch (status)
 		}catch(RMConsoleException rmEx) {
 		    // As in delete, command failures are rethrown as they are, and only transport
 		    // exceptions become SESSION_ACTION_ERR.
-		    Debug("runRmCommand", ((ConsoleException) rmEx).getMessage());
+		    Debug("runRmCommand", rmEx.getMessage());
 			throw (rmEx);
 		} catch (MalformedURLException ex) {
 			throw new RMConsoleException ("SESSION_ACTION_ERR", new String[] {ex.toString()});
@@ -715,7 +708,7 @@ switch (status)
 		if (m_sessionInfo == null)
 		{
 			Debug(M, "The status is not known for " + getName() + " because the session info is null.");
-			return 3;
+			return STATUS_UNKNOWN;
 		}
 		
 		
@@ -724,21 +717,21 @@ switch (status)
 		if (m_sessionInfo.isExceptionFound() == false && m_sessionInfo.isRecoverable() == true)
 		{
 			Debug(M, "The status is normal for session " + getName() + ".");
-			return 0;
+			return STATUS_NORMAL;
 		}
 		else if (m_sessionInfo.isExceptionFound() == true)
 		{
 			Debug(M, "The status is severe for session " + getName() + ".");
-			return 2;
+			return STATUS_SEVERE;
 		}
 		else if (m_sessionInfo.isExceptionFound() == false)
 		{
 			Debug(M, "The status is warning for session " + getName() + ".");
-			return 1;
+			return STATUS_WARNING;
 		}
 		else
 		{
-			return 3;
+			return STATUS_UNKNOWN;
 		}
 
     }
@@ -753,7 +746,7 @@ switch (status)
 		if (m_sessionInfo == null)
 		{
 			Debug(M, "The status is not known for " + getName() + " because the session info is null.");
-			return 3;
+			return STATUS_UNKNOWN;
 		}		
 
 
@@ -761,12 +754,12 @@ switch (status)
 		if (m_sessionInfo.isExceptionFound() == false && m_sessionInfo.isRecoverable() == true && m_sessionInfo.isShadowing() == true)
 		{
 			Debug(M, "The status is normal for session " + getName() + ".");
-			return 0;
+			return STATUS_NORMAL;
 		}
 		else if (m_sessionInfo.isExceptionFound() == false && m_sessionInfo.isRecoverable() == true && m_sessionInfo.isShadowing() == false)
 		{
 			Debug(M, "The status is normal for session " + getName() + ".");
-			return 0;
+			return STATUS_NORMAL;
 		}
 
 		
@@ -774,23 +767,23 @@ switch (status)
 		else if (m_sessionInfo.isExceptionFound() == false && m_sessionInfo.isRecoverable() == false && m_sessionInfo.isShadowing() == true)
 		{
 			Debug(M, "The status is warning for session " + getName() + ".");
-			return 1;
+			return STATUS_WARNING;
 		}		
 		else if (m_sessionInfo.isExceptionFound() == false && m_sessionInfo.isRecoverable() == false && m_sessionInfo.isShadowing() == false)
 		{
 			Debug(M, "The status is warning for session " + getName() + ".");
-			return 1;
+			return STATUS_WARNING;
 		}		
 
 		// severe
 		else if (m_sessionInfo.isExceptionFound() == true)
 		{
 			Debug(M, "The status is severe for session " + getName() + ".");
-			return 2;
+			return STATUS_SEVERE;
 		}		
 		else
 		{
-			return 3;
+			return STATUS_UNKNOWN;
 		}
 
 
@@ -835,7 +828,7 @@ throws RMConsoleException
 			SessionInfo sessionInfo = rmClient.getSessionInfo(service.getServiceName());
 			// sessions whose info could not be read are only traced
 			if (sessionInfo.getResultType() == 2){
-				ConsoleLog.logDebug(281474976710656L,UISession.class,"sendRequest", sessionInfo.toString());
+				ConsoleLog.logDebug(RMPkg.LOG_ID,UISession.class,"sendRequest", sessionInfo.toString());
 			}else{
 				sessions.add(new UISession(service, sessionInfo));
 			}
@@ -846,7 +839,7 @@ throws RMConsoleException
 	}catch(Exception x){
 		// Every failure is traced first. An RMConsoleException passes through, and anything else
 		// is converted by RMUtilities.getProxyException.
-		ConsoleLog.logDebug(281474976710656L,new UISession(),"init",x);
+		ConsoleLog.logDebug(RMPkg.LOG_ID,new UISession(),"init",x);
          if (x instanceof RMConsoleException){
            throw (RMConsoleException)x;
 	 }else{

@@ -38,10 +38,9 @@ public class UIVolume extends UIElement implements RMConstants {
         m_ID = element.getElementID();
         m_lssName = element.getParentID();
         m_deviceType = element.getSpecificType();
-        String deviceID = element.getElementID();
         // With no UIDevice, the device ID and display name are both derived from this element's
         // own ID.
-        m_deviceID = RMUtilities.getDeviceDisplayName(deviceID);
+        m_deviceID = RMUtilities.getDeviceDisplayName(element.getElementID());
         m_deviceDisplayName = m_deviceID;
     }
     
@@ -354,7 +353,7 @@ public class UIVolume extends UIElement implements RMConstants {
      *
      * @exception RMConsoleException
      */
-    public static UIVolume[] getVolumes2(ElementProviderProxy proxy,
+    public static UIVolume[] getVolumesBySuperParent(ElementProviderProxy proxy,
     UIDevice dev) throws RMConsoleException {
         
         Hashtable htParams;
@@ -362,8 +361,7 @@ public class UIVolume extends UIElement implements RMConstants {
         // The query is keyed by the device element ID, not by an LSS name.
         htParams.put("SUPER_PARENTID", dev.getElement().getElementID());
         htParams.put("baseType", "VOL");
-        UIVolume[] vols = getVolumes(proxy, htParams, dev);
-        return vols;
+        return getVolumes(proxy, htParams, dev);
     }
     
     // Setters
