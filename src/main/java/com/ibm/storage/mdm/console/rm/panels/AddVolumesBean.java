@@ -13,7 +13,6 @@ import com.ibm.storage.mdm.console.rm.UIDevice;
 import com.ibm.storage.mdm.console.rm.UIGroup;
 import com.ibm.storage.mdm.console.rm.UIPool;
 import com.ibm.storage.mdm.console.rm.UIVolume;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
 import com.ibm.ui.framework.DoubleItemDescriptor;
@@ -61,7 +60,7 @@ public class AddVolumesBean extends RMPanelBean {
 	private static final String KEY_LSS = ".lss";
 	private static final String KEY_DEVICE = ".device";
 	private int TYPE_UNKNOWN = 0, TYPE_SVC = 0, TYPE_ESS = 1,
-			m_currentShow = 0;
+			m_currentShow = ALL;
 
 	public AddVolumesBean(UIDevice[] devices, Entity groupOrPool,
 			String treeElement, String availableVolumesElement,
@@ -212,10 +211,8 @@ public class AddVolumesBean extends RMPanelBean {
 	 * and the call on it throws.
 	 */
 	public UIDevice getDeviceSelected() {
-		UIDevice d = (((DeviceFolder) (m_foldersHash.get(m_sDevices)))
+		return (((DeviceFolder) (m_foldersHash.get(m_sDevices)))
 				.getDevice());
-
-		return d;
 	}
 
 	/**
@@ -232,17 +229,16 @@ public class AddVolumesBean extends RMPanelBean {
 			for (int i = 0; i < m_folders.length; i++) {
 				nodes.add(m_folders[i].getDescriptor());
 			}
-			Object[] newNodes = nodes.toArray(new NodeDescriptor[0]);
-			NodeDescriptor[] nd = (NodeDescriptor[]) newNodes;
+			NodeDescriptor[] nd = (NodeDescriptor[]) nodes.toArray(new NodeDescriptor[0]);
 
 			// Expansion state is changed only when exactly one node is selected.
 			if ((m_ndDevicesSelection != null)
 					&& (m_ndDevicesSelection.length == 1)) {
-				String name = ((AbstractDescriptor) m_ndDevicesSelection[0])
+				String name = m_ndDevicesSelection[0]
 						.getName();
 				for (int i = 0; i < nd.length; i++) {
 					// A folder "D1.device" holds the nodes whose names start with "D1.".
-					String folder = ((AbstractDescriptor) nd[i]).getName();
+					String folder = nd[i].getName();
 					if (name.startsWith(folder.substring(0, folder.length() - KEY_DEVICE.length() + 1)))
 						nd[i].setExpandRequested(true);
 					else
@@ -260,7 +256,7 @@ public class AddVolumesBean extends RMPanelBean {
 		m_ndDevicesSelection = selected;
 		if ((selected != null)
 				&& (selected.length == 1)
-				&& ((AbstractDescriptor) selected[0]).getName().endsWith(
+				&& selected[0].getName().endsWith(
 						KEY_DEVICE))
 			;
 	}
@@ -268,7 +264,7 @@ public class AddVolumesBean extends RMPanelBean {
 	public NodeDescriptor[] getDevicesSelection() {
 		if ((m_ndDevicesSelection != null)
 				&& (m_ndDevicesSelection.length == 1)
-				&& ((AbstractDescriptor) m_ndDevicesSelection[0]).getName()
+				&& m_ndDevicesSelection[0].getName()
 						.endsWith(KEY_LSS))
 			;
 		return m_ndDevicesSelection;
@@ -283,15 +279,13 @@ public class AddVolumesBean extends RMPanelBean {
 	 * including a null entity, the GROUP word is used.
 	 */
 	public String setLabels(String msg, String labelName) {
-		String tempMsg = msg;
 		String s;
 		if (m_entity instanceof Pool) {
 			s = getPackage().getString("POOL");
 		} else {
 			s = getPackage().getString("GROUP");
 		}
-		tempMsg = MessageFormat.format(msg, new String[] { s });
-		return tempMsg;
+		return MessageFormat.format(msg, new String[] { s });
 	}
 
 	/**
@@ -399,7 +393,7 @@ public class AddVolumesBean extends RMPanelBean {
 		utm.storeElement(m_treeElement);
 
 		if (m_ndDevicesSelection != null && m_ndDevicesSelection.length >= 1) {
-			LSS lss = (LSS) m_lssHash.get(((AbstractDescriptor) m_ndDevicesSelection[0])
+			LSS lss = (LSS) m_lssHash.get(m_ndDevicesSelection[0]
 					.getName());
 			if (lss != null) {
 				m_candidateBean.setCurrentGroup(lss.getKey());
@@ -698,7 +692,7 @@ public class AddVolumesBean extends RMPanelBean {
 			ItemDescriptor[][] volumes = getRemovedVolumesID();
 			Vector v = new Vector();
 			for (int i = 0; i < volumes.length; i++) {
-				String name = ((AbstractDescriptor) volumes[i][0]).getTitle();
+				String name = volumes[i][0].getTitle();
 				for (int j = 0; j < m_volumes.length; j++) {
 					if (m_volumes[j].getDisplayName().compareTo(name) == 0) {
 						v.add(m_volumes[j]);
@@ -717,7 +711,7 @@ public class AddVolumesBean extends RMPanelBean {
 			ItemDescriptor[][] volumes = getSelectedVolumesID();
 			Vector v = new Vector();
 			for (int i = 0; i < volumes.length; i++) {
-				String name = ((AbstractDescriptor) volumes[i][0]).getTitle();
+				String name = volumes[i][0].getTitle();
 				for (int j = 0; j < m_volumes.length; j++) {
 					if (m_volumes[j].getDisplayName().compareTo(name) == 0) {
 						v.add(m_volumes[j]);

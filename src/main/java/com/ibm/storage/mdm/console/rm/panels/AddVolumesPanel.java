@@ -61,7 +61,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 				Debug(method, "uiremVolumes.length == 0. Nothing to Remove");
 			    }else {
 				ElementCatalogResult serviceRes = null;
-				String session = "";
+				String serviceType = "";
 				String sessionName = "";
 				Entity[] entities = null;
 				Service [] services = null;
@@ -80,8 +80,8 @@ public class AddVolumesPanel extends RMMultiPanel {
 							StringBuffer names = new StringBuffer();
 							for(int i = 0; i < entities.length; i++) {	   	
 										services[i] = (Service)entities[i];
-										session = services[i].getServiceType();
-										if(session.equals("Replication Manager")) {
+										serviceType = services[i].getServiceType();
+										if(serviceType.equals("Replication Manager")) {
 												sessionName = services[i].getServiceName();
 												names.append(sessionName);
 										names.append("\n");
@@ -133,8 +133,8 @@ public class AddVolumesPanel extends RMMultiPanel {
 		ElementCatalogResult alreadyThere = null;
 		try {		  
 				alreadyThere = gap.getGroupEntries(propBean.getGroupId());
-				Entity[] e = alreadyThere.getEntities();
-				Element[] temp = new Element[e.length];
+				Entity[] existingEntities = alreadyThere.getEntities();
+				Element[] existingElements = new Element[existingEntities.length];
 				ArrayList additions = new ArrayList();
 			 
 			    /*The elements in the panel must be unique(add the non unique elements).
@@ -147,9 +147,9 @@ public class AddVolumesPanel extends RMMultiPanel {
 				                it to the group, so it will be the decision of the ec 
 				                to add it to the list or not.*/
 			    boolean isFound = false;
-			    for (int j=0;j<e.length; j++)
+			    for (int j=0;j<existingEntities.length; j++)
 			    {
-				     temp[j] = (Element) e[j];
+				     existingElements[j] = (Element) existingEntities[j];
 			    }
 
 		     
@@ -158,9 +158,9 @@ public class AddVolumesPanel extends RMMultiPanel {
 		     // or every later volume would count as found.
 		     for (int k=0;k<volumes.length;k++)
 		     {
-			     for (int l=0;l<temp.length;l++)
+			     for (int l=0;l<existingElements.length;l++)
 			     {
-			             if(temp[l].getElementID().equals(volumes[k]))
+			             if(existingElements[l].getElementID().equals(volumes[k]))
 			             {	
 				            isFound = true;
 				            break;
@@ -327,8 +327,8 @@ public class AddVolumesPanel extends RMMultiPanel {
 		try {
 		  
 			alreadyThere = gap.getElementsFromPool(m_pool.getPoolID());
-			Entity[] e = alreadyThere.getEntities();
-			Element[] temp = new Element[e.length];
+			Entity[] existingEntities = alreadyThere.getEntities();
+			Element[] existingElements = new Element[existingEntities.length];
 			ArrayList additions = new ArrayList();
 		 
 		    /*The elements in the panel must be unique(add the non unique elements).
@@ -341,18 +341,18 @@ public class AddVolumesPanel extends RMMultiPanel {
 			                it to the pool, so it will be the decision of the ec 
 			                to add it to the list or not.*/
 		    boolean isFound = false;
-		    for (int j=0;j<e.length; j++)
+		    for (int j=0;j<existingEntities.length; j++)
 		    {
-		     temp[j] = (Element) e[j];
+		     existingElements[j] = (Element) existingEntities[j];
 		    }
 
 		     // Same filter as in GroupHelper: only volumes not already in the pool are added, and
 		     // an ID selected twice is added twice.
 		     for (int k=0;k<volumes.length;k++)
 		     {  
-			for (int l=0;l<temp.length;l++)
+			for (int l=0;l<existingElements.length;l++)
 			{
-			      if(temp[l].getElementID().equals(volumes[k]))
+			      if(existingElements[l].getElementID().equals(volumes[k]))
 			      {	
 			        isFound = true;
 			        break;
@@ -539,20 +539,20 @@ public class AddVolumesPanel extends RMMultiPanel {
 		if (s.equals("Devices")) {
 			bean.updateVolumes(this.getCurrentUtm());
 		}
-		int[] choice = bean.getCandidateItemsWidgetBean().getAvailableTableSelection();
-		int[] choice2 = bean.getCandidateItemsWidgetBean().getSelectedTableSelection();
+		int[] availableSelection = bean.getCandidateItemsWidgetBean().getAvailableTableSelection();
+		int[] selectedSelection = bean.getCandidateItemsWidgetBean().getSelectedTableSelection();
 		
 		// A null selection array leaves the button state as it was.
-		if (choice != null) {
-			if (choice.length > 0) {
+		if (availableSelection != null) {
+			if (availableSelection.length > 0) {
 				this.getCurrentUtm().setEnabled("Add", true);
 			} else {
 				this.getCurrentUtm().setEnabled("Add", false);
 			}
 		}
 		
-		if (choice2 != null) {
-			if (choice2.length > 0) {
+		if (selectedSelection != null) {
+			if (selectedSelection.length > 0) {
 				this.getCurrentUtm().setEnabled("Remove", true);
 			} else {
 				this.getCurrentUtm().setEnabled("Remove", false);
@@ -595,7 +595,7 @@ public class AddVolumesPanel extends RMMultiPanel {
 				
 				//Only the storage volumes that were previously added to the group.
 				Element [] elements = bean.getRemovedElements(bean.getSelectedVolumes());
-				Element [] Elements = null;
+				Element [] currentElements = null;
 				// Sized for every removed element, but only the first counter slots get filled. If
 				// the selection removes {A,B,C} and the group holds {A,C}, this ends as
 				// {A,C,null}, and the null slot is passed on as well.
@@ -625,14 +625,14 @@ public class AddVolumesPanel extends RMMultiPanel {
 								// Only the first entity of the lookup is used. An empty result
 								// throws here, and the catch below turns that into the
 								// GROUP_DEL_VOLUMES message.
-								Elements = ((Group)remRes.getEntities()[0]).getElements();
+								currentElements = ((Group)remRes.getEntities()[0]).getElements();
 							    String groupName = ((Group)remRes.getEntities()[0]).getGroupID();
 
 								int counter = 0;
-							        for(int i = 0; i < Elements.length; i++)
+							        for(int i = 0; i < currentElements.length; i++)
 								{      for(int j = 0; j < elements.length;j++)
 								      {
-									      if(elements[j].getElementID().equals(Elements[i].getElementID()))
+									      if(elements[j].getElementID().equals(currentElements[i].getElementID()))
 								    	  {
 											  removableNames[counter] = elements[j].getElementID();
 										      counter++;
@@ -667,13 +667,13 @@ public class AddVolumesPanel extends RMMultiPanel {
 								// result ends in the POOL_REMOVEELEMENT_ERROR message.
 								remRes = gap.getPoolEntries(hash);
 								remRes.getECresults();
-								Elements = ((Pool)remRes.getEntities()[0]).getElements();
+								currentElements = ((Pool)remRes.getEntities()[0]).getElements();
 								String poolName = ((Pool)remRes.getEntities()[0]).getPoolID();
 								int counter = 0;  
-							        for(int i = 0; i < Elements.length; i++)
+							        for(int i = 0; i < currentElements.length; i++)
 								{      for(int j = 0; j < elements.length;j++)
 								        {
-							                   if(elements[j].getElementID().equals(Elements[i].getElementID()))
+							                   if(elements[j].getElementID().equals(currentElements[i].getElementID()))
 								        {
 											 removableNames[counter] = elements[j].getElementID();
 										         counter++;

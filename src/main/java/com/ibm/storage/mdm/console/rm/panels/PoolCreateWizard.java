@@ -194,7 +194,7 @@ StateMachine
 			if (utm.isInvoked())
 			{
 				listBean.refresh();
-				((UserTaskManager)listPanel.getUtm()).refreshElement(
+				listPanel.getUtm().refreshElement(
 					"PoolsTable");
 			}
 

@@ -38,9 +38,9 @@ public class PoolCreateWizardBean extends RMPanelBean
 	}
 
 	// stores whether the pool was created
-	public void setIsCreateSuccess(boolean oper)
+	public void setIsCreateSuccess(boolean success)
 	{
-		isCreateSuccess = oper;
+		isCreateSuccess = success;
 	}
 
 	////////////////////////////////////////////////////////////////////
@@ -339,7 +339,7 @@ public class PoolCreateWizardBean extends RMPanelBean
 		try
 		{
 			ecresult = RMConfig.getInstance().getGPProxy().createPool(pool);
-			results = ((ElementCatalogResult)ecresult).getECresults();
+			results = ecresult.getECresults();
 			// Result type 2 on the overall result means the pool itself was not created.
 			if (ecresult.getResultType() == 2)
 			{

@@ -40,7 +40,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
     public String getFrameIcon() {
         String img = "";
         try {
-            UserTaskManager utm = (UserTaskManager) getUtm();
+            UserTaskManager utm = getUtm();
             img = utm.getCaptionImageSrc(PANEL_DATA_GROUP);
         } catch (ConsoleException e) {
             Debug("getFrameIcon", e);
@@ -52,7 +52,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
     public String getFrameTitle() {
         String cap = "";
         try {
-            UserTaskManager utm = (UserTaskManager) getUtm();
+            UserTaskManager utm = getUtm();
             cap = utm.getCaptionText(PANEL_DATA_GROUP);
         } catch (ConsoleException e) {
             Debug("getFrameTitle", e);
@@ -143,7 +143,7 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
                 // The bean gets every device from the element provider proxy and the current pool.
                 // The three strings name its devices, available and selected volume widgets.
                 AddVolumesBean svb = new AddVolumesBean(UIDevice.getDevices(_epProxy), m_bean.getPoolByID(m_bean.getPool().getPoolID()), "Devices", "AvailableVolumes", "SelectedVolumes");
-                MdmMultiPanel svm = (MdmMultiPanel) getSubPanel("com.ibm.storage.mdm.console.rm.panels.auiml.AddVolumePanel",
+                MdmMultiPanel svm = getSubPanel("com.ibm.storage.mdm.console.rm.panels.auiml.AddVolumePanel",
                                                                  "AddVolumesPanel",
                                                                  "AddButton",
                                                                  (addVolumesPanelClass == null) ? (addVolumesPanelClass = classForName("com.ibm.storage.mdm.console.rm.panels.AddVolumesPanel")) : addVolumesPanelClass, null,
@@ -156,8 +156,8 @@ public class PoolPropertiesPanel extends RMMultiPanel implements RMConstants
                 String captionText = getPackage().getString(Locale.getDefault(), "POOL_PROPERTIES_CAPTION");
                 captionText = MessageFormat.format(captionText, new String[] { m_bean.getPool().getPoolID() });
                 svm.getCurrentUtm().setCaptionText("AddVolumesPanel", captionText);
-                ( (UserTaskManager) svm.getUtm()).setShown("ButtonGroup", true);
-                ( (UserTaskManager) svm.getUtm()).setCaptionImageSrc("AddVolumesPanel", "com/ibm/storage/mdm/console/rm/images/pool_16.gif");
+                svm.getUtm().setShown("ButtonGroup", true);
+                svm.getUtm().setCaptionImageSrc("AddVolumesPanel", "com/ibm/storage/mdm/console/rm/images/pool_16.gif");
                 // The candidate widget bean needs the sub-panel's task manager before the
                 // sub-panel is shown.
                 svb.getCandidateItemsWidgetBean().setUtm(svm.getUtm());

@@ -4,7 +4,6 @@ import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIPool;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
 import com.ibm.ui.framework.ColumnFilterDescriptor;
@@ -38,8 +37,7 @@ public class PoolsListBean extends RMPanelBean {
 	public void refresh() throws RMConsoleException {
 
 		try {
-			String[][] s = UIPool.getAllPoolInfo();
-			m_idPoolsTable = RMUtilities.toID(s);
+			m_idPoolsTable = RMUtilities.toID(UIPool.getAllPoolInfo());
 		
 		} catch (RMConsoleException ex) {
 			throw ex;
@@ -77,8 +75,7 @@ public class PoolsListBean extends RMPanelBean {
 	 */
 	public int getPoolsTableNextSearchResult(int startIndex,
 			boolean firstSearch) {
-		int iNextRow = -1;
-		return iNextRow;
+		return -1;
 	}
 
 	/**
@@ -123,7 +120,7 @@ public class PoolsListBean extends RMPanelBean {
 	 */
 	public String getSelectedPoolID() {
 		int selection = getPoolsTableSelection()[0]; 
-		return ((AbstractDescriptor) m_idPoolsTable[selection][0]).getTitle();
+		return m_idPoolsTable[selection][0].getTitle();
 	}
 
 	/**
@@ -138,7 +135,7 @@ public class PoolsListBean extends RMPanelBean {
 	 * Get the PoolsTableRowAt
 	 */
 	public ItemDescriptor[] getPoolsTableRowAt(int row) {
-		return (ItemDescriptor[]) (m_idPoolsTable[row]);
+		return m_idPoolsTable[row];
 	}
 
 	/**

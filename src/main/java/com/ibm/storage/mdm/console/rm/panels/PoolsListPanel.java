@@ -97,11 +97,11 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
     public String getFrameIcon() {
         String icon = "";
         try {
-            UserTaskManager utm = (UserTaskManager)getUtm();
+            UserTaskManager utm = getUtm();
             icon = utm.getCaptionImageSrc("RMPoolListPanel");
         } catch (ConsoleException e) {
             // On failure the empty icon string is returned, and the error is only logged.
-            ConsoleLog.logDebug(281474976710656L, this, "getFrameIcon", e);
+            ConsoleLog.logDebug(RMPkg.LOG_ID, this, "getFrameIcon", e);
         }
         return icon;
     }
@@ -174,7 +174,6 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
         boolean rc = true;
         ElementCatalogResult result = null;
         ECResult[] results = null;
-        RMConsoleException ex = null;
 
         // The IDs keep the order of the entities. A null array or an entry that is not an Element
         // fails here, outside the try, so the exception propagates instead of returning false.
@@ -190,14 +189,14 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
 
             // A result type of 2 on the overall result is treated as an error.
             if( result.getResultType() == 2 )  {
-                throw ex = new RMConsoleException(new UICmdResult("POOL_DELETE_ERROR", getPackage().getMdmResourceMsgBundle()), results);
+                throw new RMConsoleException(new UICmdResult("POOL_DELETE_ERROR", getPackage().getMdmResourceMsgBundle()), results);
             }
             if (result != null)
             {
                 // A result type of 2 on any single element result also fails the whole call.
                 for( int i=0; i<results.length; i++ ) {
                     if( results[i].getResultType() == 2 ) {
-                        throw ex = new RMConsoleException(new UICmdResult("POOL_DELETE_ERROR", new RMPkg().getMdmResourceMsgBundle()), results);
+                        throw new RMConsoleException(new UICmdResult("POOL_DELETE_ERROR", new RMPkg().getMdmResourceMsgBundle()), results);
                     }
                 }
                 return rc;
@@ -353,8 +352,7 @@ public class PoolsListPanel extends RMMultiPanel implements RMConstants {
             }
         }
         catch ( Exception e ) {
-            RMConsoleException e2 = RMUtilities.getProxyException( e, getClass().getName(), "deletePool" );
-            e2.getMsgBox( this ).invoke();
+            RMUtilities.getProxyException( e, getClass().getName(), "deletePool" ).getMsgBox( this ).invoke();
         }
         finally {
             if ( progressPanel != null ) {

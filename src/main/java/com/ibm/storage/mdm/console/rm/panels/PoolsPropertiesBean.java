@@ -53,7 +53,7 @@ public class PoolsPropertiesBean extends RMPanelBean {
         // The snapshot is a copy of the current table's rows, so setVolumesTableRowAt leaves it
         // intact.
         m_idOldVolumesTable = new ItemDescriptor[m_idVolumesTable.length][VOL_TABLE_COL];
-        m_idOldVolumesTable = (ItemDescriptor[][]) m_idVolumesTable.clone();
+        m_idOldVolumesTable = m_idVolumesTable.clone();
 	}
 	
     /**
@@ -328,12 +328,12 @@ public class PoolsPropertiesBean extends RMPanelBean {
           String id = m_idVolumesTable[getVolumesTableSelection()[i]][0].getName();
           m_volToRemove.add( id.substring( id.indexOf( UIVolume.ID_KEY ) + UIVolume.ID_KEY.length() ) );
       }
-      ItemDescriptor[][] temp = RMUtilities.removeRows( m_idVolumesTable, getVolumesTableSelection() );      
-      if ( temp.length != 0 ) {
+      ItemDescriptor[][] remainingRows = RMUtilities.removeRows( m_idVolumesTable, getVolumesTableSelection() );      
+      if ( remainingRows.length != 0 ) {
           // If rows remain, the table becomes the array returned by removeRows. If none remain, it
           // becomes an empty array.
-          m_idVolumesTable = new ItemDescriptor[temp.length][temp[0].length];
-          m_idVolumesTable = temp;         
+          m_idVolumesTable = new ItemDescriptor[remainingRows.length][remainingRows[0].length];
+          m_idVolumesTable = remainingRows;         
       } else {
           m_idVolumesTable = new ItemDescriptor[0][];
       }
@@ -375,7 +375,7 @@ public class PoolsPropertiesBean extends RMPanelBean {
     if ( m_idOldVolumesTable.length != 0 ) {
       m_idVolumesTable = new ItemDescriptor[m_idOldVolumesTable.length][m_idOldVolumesTable[0].length];
     }
-      m_idVolumesTable = (ItemDescriptor[][]) m_idOldVolumesTable.clone();
+      m_idVolumesTable = m_idOldVolumesTable.clone();
       // Pending removals are dropped. The change flags are not reset.
       m_volToRemove = new Vector();
   }
@@ -404,9 +404,9 @@ public class PoolsPropertiesBean extends RMPanelBean {
       // This replaces the table rather than appending to it. The old-table snapshot is not
       // affected.
       isVolumeAdded = true;
-      ItemDescriptor[][] cdVolsTable = new ItemDescriptor[addedVols.length][VOL_TABLE_COL];
-      cdVolsTable = UIVolume.getVolumeIDs( addedVols );    
-      m_idVolumesTable = cdVolsTable;
+      ItemDescriptor[][] idVolsTable = new ItemDescriptor[addedVols.length][VOL_TABLE_COL];
+      idVolsTable = UIVolume.getVolumeIDs( addedVols );    
+      m_idVolumesTable = idVolsTable;
   }
     
     

@@ -5,6 +5,7 @@ import com.ibm.storage.mdm.console.cmn.ConsoleLog;
 import com.ibm.storage.mdm.console.cmn.ConsoleMsgBoxPanel;
 import com.ibm.storage.mdm.console.cmn.MdmPanel;
 import com.ibm.storage.mdm.console.rm.RMConfig;
+import com.ibm.storage.mdm.console.rm.RMPkg;
 
 import java.awt.Dimension;
 
@@ -42,7 +43,7 @@ public class PoolsTask extends RMTask
 		{
 			// No panel exists yet, so the error box is built on a new message panel for the RM
 			// package, and false is returned.
-			ConsoleLog.logDebug( 281474976710656L,
+			ConsoleLog.logDebug( RMPkg.LOG_ID,
 				this,
 				"panelInit", "Could not display list groups panel: " + e.getErrorKey() );
 			ConsoleMsgBoxPanel msg = new ConsoleMsgBoxPanel( (RMConfig.getPackage()) );
@@ -61,7 +62,7 @@ public class PoolsTask extends RMTask
 	protected MdmPanel getPanel() 
 	{
 		// This is null if panelInit failed or was never called.
-		return (MdmPanel) m_panel;
+		return m_panel;
 	}
 	
 

@@ -224,10 +224,10 @@ public class VolumesCandidateGroup
         for (int i = 0; volumes != null && i < volumes.length; i++) {
           // Both tables are keyed by element ID. Any entry means the volume already belongs to a
           // pool or group.
-          Object o = allPoolVols.get(volumes[i].getElement().getElementID());
-          if (o == null) {
-            Object o2 = allGroupVols.get(volumes[i].getElement().getElementID());
-            if (o2 == null) {
+          Object poolEntry = allPoolVols.get(volumes[i].getElement().getElementID());
+          if (poolEntry == null) {
+            Object groupEntry = allGroupVols.get(volumes[i].getElement().getElementID());
+            if (groupEntry == null) {
               // Only here is availability checked. The new-group filter checks pool membership
               // alone.
               if (volumes[i].getElement().getIsAvailable()) {
@@ -280,8 +280,8 @@ public class VolumesCandidateGroup
         shouldAdd = true;
 
         // check for candidate volumes cannot be in any pool
-        Object o = allPoolVols.get(volumes[i].getElement().getElementID());
-        if(o == null &&
+        Object poolEntry = allPoolVols.get(volumes[i].getElement().getElementID());
+        if(poolEntry == null &&
            //check Member of same RAID type
            volumes[i].getElement().getElementType().equals(elementType) &&
            volumes[i].getElement().getSpecificType().equals(specificType)) {
@@ -318,8 +318,8 @@ public class VolumesCandidateGroup
         for (int i = 0; volumes != null && i < volumes.length; i++) {
           // Group membership is not checked, so a volume already in a group can still join a new
           // one.
-          Object o = allPoolVols.get(volumes[i].getElement().getElementID());
-          if (o == null) {
+          Object poolEntry = allPoolVols.get(volumes[i].getElement().getElementID());
+          if (poolEntry == null) {
             tempArray.add(volumes[i]);
           }
         }
