@@ -353,9 +353,8 @@ public class SessionCreateWizard
 	 * These are the element names whose background completion reaches taskCompleted.
 	 */
 	protected String[] listNotifyCompleteNames() {
-		String[] s = new String[] {
+		return new String[] {
 			"RMCSWChoosePoolPanel.Locations" };
-		return s;
 	}
 	
 

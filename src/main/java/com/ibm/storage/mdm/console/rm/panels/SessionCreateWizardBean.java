@@ -726,13 +726,13 @@ public class SessionCreateWizardBean extends RMPanelBean
 		// Set approvals
 		String selection = getApprovalGroupSelection()[0];
 		
-		// Only the exact value "RMCSWSaveSessionPanel.Automatic" sets approval 1. Any other value
-		// sets 0. The approval selection must be non-null and hold at least one element.
+		// Only the exact value "RMCSWSaveSessionPanel.Automatic" sets APPROVAL_AUTO. Any other value
+		// sets APPROVAL_MANUAL. The approval selection must be non-null and hold at least one element.
 		if (selection.compareTo("RMCSWSaveSessionPanel.Automatic") == 0){
 			
-			m_session.setApproval(1);
+			m_session.setApproval(APPROVAL_AUTO);
 		}else{
-			m_session.setApproval(0);
+			m_session.setApproval(APPROVAL_MANUAL);
 		}
 		
 		// Set groups for the Session		

@@ -8,7 +8,6 @@ import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UISession;
 import com.ibm.storage.rm.base.SessionInfo;
 import com.ibm.storage.rm.base.proxy.RepMgrClient;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.ValueDescriptor;
@@ -298,9 +297,8 @@ public class SessionPropertyGeneralBean extends RMPanelBean {
       // Only the first group's ID is shown.
       m_sGeneralGroup = m_sessionInfo.getGroups()[0].getGroupID();
       
-      int copysets = m_sessionInfo.getNumCopysets();
       // This field shows the copy set count as text. For example, 12 copy sets gives "12".
-      m_sGeneralSourceVolumes = String.valueOf(copysets);
+      m_sGeneralSourceVolumes = String.valueOf(m_sessionInfo.getNumCopysets());
       
       // Order is fixed, with 0 for automatic and 1 for manual. The approval flag below picks by
       // these indexes.
@@ -311,9 +309,9 @@ public class SessionPropertyGeneralBean extends RMPanelBean {
       // A true server flag selects the automatic title and false selects manual. The baseline gets
       // the same title.
       if (m_sessionInfo.isApproveGeneratedCopysets())
-          m_sGeneralApprovalStatusInit = m_sGeneralApprovalStatus = ((AbstractDescriptor)m_vdGeneralApprovalStatus[0]).getTitle();
+          m_sGeneralApprovalStatusInit = m_sGeneralApprovalStatus = m_vdGeneralApprovalStatus[0].getTitle();
       else
-          m_sGeneralApprovalStatusInit = m_sGeneralApprovalStatus = ((AbstractDescriptor)m_vdGeneralApprovalStatus[1]).getTitle();          	       
+          m_sGeneralApprovalStatusInit = m_sGeneralApprovalStatus = m_vdGeneralApprovalStatus[1].getTitle();          	       
 
       Exit (methodName);
   }
@@ -333,7 +331,7 @@ public class SessionPropertyGeneralBean extends RMPanelBean {
     try {
     	if (!(m_sGeneralApprovalStatusInit.equals(m_sGeneralApprovalStatus))) { 
     		// Any title other than the automatic one, including an empty string, sends false.
-    		if (m_sGeneralApprovalStatus.equals(((AbstractDescriptor)statusAuto).getTitle()))
+    		if (m_sGeneralApprovalStatus.equals(statusAuto.getTitle()))
     			results.add(m_rmClient.modifyApproveGenerated(m_sGeneralName, true));
     		else
     			results.add(m_rmClient.modifyApproveGenerated(m_sGeneralName, false));

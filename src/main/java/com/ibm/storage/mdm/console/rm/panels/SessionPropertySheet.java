@@ -356,8 +356,8 @@ public class SessionPropertySheet extends RMMultiPanel
 				}
 				// The pool chooser is offered only the session's own group.
 				SessionCreateWizardBean wizbean = new SessionPropertySelectPoolBean(session, new UIGroup[] {uiGroup}, copyTypes);
-				Sequence[] infos = RMConfig.getInstance().getSequences();
-				TargetPoolsBean poolBean = new TargetPoolsBean(infos);
+				Sequence[] sequences = RMConfig.getInstance().getSequences();
+				TargetPoolsBean poolBean = new TargetPoolsBean(sequences);
 				// getLocationCriteria will return a string that contains an empty string for the location
 				// criteria, need to convert
 				poolBean.setLocationCriteria(RMUtilities.convertToGUIWildcardString(session.getLocationCriteria()));
@@ -417,7 +417,7 @@ public class SessionPropertySheet extends RMMultiPanel
 				ConsoleProgressPanel.closeProgressPanel(progressPanel);
 				// The proxy exception is converted into a ConsoleException to get its message box.
 				// The box may be null, so it is checked before use.
-				ConsoleException ce = (ConsoleException) RMUtilities.getProxyException(e, this.getClass().getName(), method);
+				ConsoleException ce = RMUtilities.getProxyException(e, this.getClass().getName(), method);
 				ConsoleMsgBoxPanel box = ce.getMsgBox(this);
 				if(box != null)
 				{
@@ -478,7 +478,7 @@ public class SessionPropertySheet extends RMMultiPanel
 		// Persists the general tab and reports any problem results before closing the sheet.
 		String method = "utmCommitHandler";
 		Enter(method);
-		ArrayList al = new ArrayList();
+		ArrayList resultList = new ArrayList();
 		MdmUserTaskManager utm = null;
 		try
 		{
@@ -505,7 +505,7 @@ public class SessionPropertySheet extends RMMultiPanel
 				{
 					// Results from every general bean are collected into one list for a single
 					// report.
-					al.addAll(((SessionPropertyGeneralBean)beans[i]).persist());
+					resultList.addAll(((SessionPropertyGeneralBean)beans[i]).persist());
 				}
 			}
 			}
@@ -518,13 +518,13 @@ public class SessionPropertySheet extends RMMultiPanel
 			box.invoke();
 			return;
 		}
-		if (al != null)
+		if (resultList != null)
 		{
 			boolean isShowable = false;
-			RMCmdResult[] results = new RMCmdResult[al.size()];
-			for (int i = 0; i < al.size(); i++)
+			RMCmdResult[] results = new RMCmdResult[resultList.size()];
+			for (int i = 0; i < resultList.size(); i++)
 			{
-				results[i] = (RMCmdResult) al.get(i);
+				results[i] = (RMCmdResult) resultList.get(i);
 				// Only result types 1 or 2 make the report appear. When it does, all results are
 				// passed to it.
 				if (results[i].getResultType() == 2

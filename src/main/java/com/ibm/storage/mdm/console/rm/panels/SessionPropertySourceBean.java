@@ -5,7 +5,6 @@ import com.ibm.storage.management.ec.common.Entity;
 import com.ibm.storage.management.ec.proxy.ElementProviderProxy;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
-import com.ibm.storage.mdm.console.cmn.MdmPkg;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
@@ -195,10 +194,10 @@ public class SessionPropertySourceBean extends RMPanelBean {
 		// would be out of bounds here.
 		String type = m_currentSequences[m_future].getSequenceType();
 		if (type.equals("PointInTime"))
-			type = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"PointInTime");
+			type = this.getPackage().getString(Locale.getDefault(),"PointInTime");
 		else
 			if (type.equals("Continuous"))
-				type = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"ContinuousSynch");
+				type = this.getPackage().getString(Locale.getDefault(),"ContinuousSynch");
 		return type;
 	}
 
@@ -364,21 +363,21 @@ public class SessionPropertySourceBean extends RMPanelBean {
 		Hashtable hash = new Hashtable();
 		hash.put("baseType", "VOL");
 
-		Entity[] temp = null;
+		Entity[] volumeEntities = null;
 		ElementCatalogResult ecr;
 		try {
 			ecr = epp.getElement(hash);
-			temp = ecr.getEntities();
+			volumeEntities = ecr.getEntities();
 		} catch (Exception e) {
 			throw RMUtilities.getProxyException(e, getClass().getName(), "");
 		}
 		
-		m_volumes = new Element[temp.length];
-		m_tempVolumeStorage = new Element[temp.length];
-		for (int i = 0; i < temp.length; i++)		// cast entity arrays to volumearrays
+		m_volumes = new Element[volumeEntities.length];
+		m_tempVolumeStorage = new Element[volumeEntities.length];
+		for (int i = 0; i < volumeEntities.length; i++)		// cast entity arrays to volumearrays
 		{
-			m_volumes[i] = (Element)temp[i];
-			m_tempVolumeStorage[i] = (Element)temp[i];
+			m_volumes[i] = (Element)volumeEntities[i];
+			m_tempVolumeStorage[i] = (Element)volumeEntities[i];
 		}
 
 		updateAvailableTargetVolumesTable();
@@ -407,10 +406,10 @@ public class SessionPropertySourceBean extends RMPanelBean {
 
 			String type = m_currentSequences[i].getSequenceType();
 			if (type.equals("PointInTime"))
-				type = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"PointInTime");
+				type = this.getPackage().getString(Locale.getDefault(),"PointInTime");
 			else
 				if (type.equals("Continuous"))
-					type = ((MdmPkg)this.getPackage()).getString(Locale.getDefault(),"ContinuousSynch");
+					type = this.getPackage().getString(Locale.getDefault(),"ContinuousSynch");
 
 			// m_cnt is never reset, so item IDs stay distinct across reloads.
 			m_idReviewTable[i][0] = new ItemDescriptor(String.valueOf(m_cnt++), s);

@@ -1,6 +1,5 @@
 package com.ibm.storage.mdm.console.rm.panels;
 
-import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.cmn.ConsoleMsgBoxPanel;
 import com.ibm.storage.mdm.console.cmn.MdmMultiPanel;
 import com.ibm.storage.mdm.console.cmn.MdmPanel;
@@ -56,7 +55,7 @@ public class SessionPropertySourcePanelSingle extends RMMultiPanel{
 		{
 			// Shows the error and skips result handling. The OK handler still refreshes and closes
 			// afterwards.
-			ConsoleMsgBoxPanel box = ((ConsoleException)re).getMsgBox(this); 
+			ConsoleMsgBoxPanel box = re.getMsgBox(this); 
 			box.invoke();
 			return;
 		}
@@ -73,8 +72,8 @@ public class SessionPropertySourcePanelSingle extends RMMultiPanel{
 			for (int i = 0; i < ecRes.length; i++) {
 				// Only result types 1 and 2 are shown, and all results go into a single message
 				// box.
-				if (((com.ibm.storage.mdm.common.CmdResult) ecRes[i]).getResultType() == 2 ||
-					((com.ibm.storage.mdm.common.CmdResult) ecRes[i]).getResultType() == 1 )
+				if (ecRes[i].getResultType() == 2 ||
+					ecRes[i].getResultType() == 1 )
 				{
 					isShowable = true;
 				}
@@ -82,7 +81,7 @@ public class SessionPropertySourcePanelSingle extends RMMultiPanel{
 						
 			if (isShowable) 
 			{
-				ConsoleMsgBoxPanel box = ((ConsoleException)new RMConsoleException(cmdResult, cmdResult.getResults())).getMsgBox(this);
+				ConsoleMsgBoxPanel box = new RMConsoleException(cmdResult, cmdResult.getResults()).getMsgBox(this);
 				if (box != null)
 					box.invoke();
 				return;
@@ -94,20 +93,17 @@ public class SessionPropertySourcePanelSingle extends RMMultiPanel{
 		String method = "utmSelectionHandler";
 		Enter(method);
 		this.Debug(method, event.toString());
-		int[] sel;
 		SessionPropertySourceBean bean = (SessionPropertySourceBean) this.getBean();
 		// The bean's selection is updated on every change, so storeSelection() sees the latest
 		// rows.
-		sel = this.getCurrentUtm().getSelectedRows(
-				"AvailableTargetVolumesTable");
-		bean.setAvailableTargetVolumesTableSelection(sel);
+		bean.setAvailableTargetVolumesTableSelection(this.getCurrentUtm().getSelectedRows(
+				"AvailableTargetVolumesTable"));
 
 		Exit(method);
 	}
 
 	protected String[] listSelectableNames() {
-		String names[] = { "AvailableTargetVolumesTable", };
-		return names;
+		return new String[] { "AvailableTargetVolumesTable", };
 	}
 
 	public void refresh()

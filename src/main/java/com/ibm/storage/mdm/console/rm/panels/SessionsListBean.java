@@ -1,7 +1,6 @@
 package com.ibm.storage.mdm.console.rm.panels;
 
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
-import com.ibm.storage.mdm.console.cmn.MdmPkg;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMPkg;
@@ -201,8 +200,7 @@ public class SessionsListBean extends RMPanelBean
   public void removeSession(UISession ses)
     throws RMConsoleException
   {
-    String key = ses.getName();
-    m_sessions.remove(key);
+    m_sessions.remove(ses.getName());
     m_selections = null;
     update();
   }
@@ -290,7 +288,7 @@ public class SessionsListBean extends RMPanelBean
     // first.
     actions.add(new ValueDescriptor("empty", " "));
     actions.add(new ValueDescriptor("Create", getPackage().getString("create")));
-    RMPkg rmPkg = (RMPkg) getPackage();
+    RMPkg rmPkg = getPackage();
 
     if (m_selections != null && m_selections.length == 1)
     {
@@ -311,7 +309,7 @@ public class SessionsListBean extends RMPanelBean
            String rmCommand = cmdsList[i];
            // When the package has no text for a command, it returns its default text, and the raw
            // command name is shown instead.
-           if (rmPkg.getString(rmCommand).compareTo(((MdmPkg) rmPkg).getDefaultText()) != 0)
+           if (rmPkg.getString(rmCommand).compareTo(rmPkg.getDefaultText()) != 0)
             actions.add(new ValueDescriptor(rmCommand, rmPkg.getString(rmCommand)));
            else
             actions.add(new ValueDescriptor(rmCommand, rmCommand));    

@@ -96,10 +96,10 @@ public class SessionsListPanel extends RMMultiPanel
           getBean().loadFromStore();
     	
           // The elements are refreshed only while the task manager is invoked.
-          if ( ((UserTaskManager)getUtm()).isInvoked() )
+          if ( getUtm().isInvoked() )
           {
-            ( (UserTaskManager) getUtm()).refreshAllElements();
-            ((UserTaskManager)getUtm()).refreshAllElements();
+            getUtm().refreshAllElements();
+            getUtm().refreshAllElements();
           }        
         }
         catch (ConsoleException exc)
@@ -138,7 +138,7 @@ public class SessionsListPanel extends RMMultiPanel
     ConsoleProgressPanel panel = null;
     String value = event.getValue();
 
-    SessionsListBean bean = (SessionsListBean) ((UserTaskManager) utm).getDataObjects()[0];
+    SessionsListBean bean = (SessionsListBean) utm.getDataObjects()[0];
 
     UISession session = bean.getSelectedSession();
 
@@ -172,8 +172,8 @@ public class SessionsListPanel extends RMMultiPanel
         SessionCreateWizardBean wizbean = new SessionCreateWizardBean(nSession, groups, copyTypes);
         
         //get sequences from policies
-        Sequence[] infos = RMConfig.getInstance().getSequences();
-        TargetPoolsBean poolBean = new TargetPoolsBean(infos);
+        Sequence[] sequences = RMConfig.getInstance().getSequences();
+        TargetPoolsBean poolBean = new TargetPoolsBean(sequences);
         // The panel class is loaded on first use and cached in a static field shared by all
         // instances.
         MdmMultiPanel panel_nb = getSubPanel("com.ibm.storage.mdm.console.rm.panels.auiml.RMCreateSessionWizard",
@@ -304,12 +304,12 @@ public class SessionsListPanel extends RMMultiPanel
       m_sessionToBeDeleted.delete();
       
       ((SessionsListBean) getBean()).loadFromStore();
-      ((UserTaskManager) m_utm).refreshAllElements();
+      m_utm.refreshAllElements();
     }
     catch (RMConsoleException exc)
     {
       Debug(methodName, exc.getMessage());
-      ConsoleMsgBoxPanel msgBox = (ConsoleMsgBoxPanel)exc.getMsgBox(this);
+      ConsoleMsgBoxPanel msgBox = exc.getMsgBox(this);
       
       if (msgBox != null)
         msgBox.invoke();
@@ -410,12 +410,12 @@ public class SessionsListPanel extends RMMultiPanel
       Enter(methodName);
       m_sessionSelected.runRmCommand(m_rmCommand);
       ((SessionsListBean) getBean()).loadFromStore();
-      ((UserTaskManager) m_utm).refreshAllElements();
+      m_utm.refreshAllElements();
     }
     catch (RMConsoleException exc)
     {
       Debug("actionCommitHandler", "exceptie::" + exc.getMessage());
-      ConsoleMsgBoxPanel msgBox = (ConsoleMsgBoxPanel) exc.getMsgBox(this);;
+      ConsoleMsgBoxPanel msgBox = exc.getMsgBox(this);
       if (msgBox != null)
         msgBox.invoke();
     }

@@ -5,7 +5,6 @@ import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIPool;
 import com.ibm.storage.rm.base.policy.Sequence;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ColumnDescriptor;
 import com.ibm.ui.framework.ColumnFilterDescriptor;
 import com.ibm.ui.framework.ColumnSortDescriptor;
@@ -60,7 +59,7 @@ public class TargetPoolsBean extends RMPanelBean
             TreeMap sortedPoolNames = new TreeMap();
             for (int j = 0; j < descriptors.length; j++)
             {
-                String poolName = ((AbstractDescriptor) descriptors[j][0]).getTitle();
+                String poolName = descriptors[j][0].getTitle();
                 sortedPoolNames.put(poolName, poolName);
             }
 
@@ -336,7 +335,7 @@ public class TargetPoolsBean extends RMPanelBean
 		for (int i = 0; i < selection.length; i++)
 		{
 			// Selection values are row indices into the current available pools table.
-			value += ((AbstractDescriptor) m_idAvailablePools[selection[i]][0]).getTitle();
+			value += m_idAvailablePools[selection[i]][0].getTitle();
 			if (i < selection.length - 1)
 				value += ", ";
 		}
@@ -359,13 +358,11 @@ public class TargetPoolsBean extends RMPanelBean
 	
 	public String getSequenceNameSelected(){
 	        
-	        int[] arrInt = getSequencesSelection();
+	        int[] selection = getSequencesSelection();
 	    
 	        // Uses only the first selected row. Because the default selection is row 0, at least
 	        // one sequence must exist.
-	        AbstractDescriptor desc = m_idSequences[arrInt[0]][0];
-	        String temp = ((AbstractDescriptor) desc).getTitle();
-	    return temp;
+	        return m_idSequences[selection[0]][0].getTitle();
 	}
 
 	public void setSequencesRowAt(int row, ItemDescriptor[] items)
@@ -490,8 +487,7 @@ public class TargetPoolsBean extends RMPanelBean
 		// Show the location criteria, in GUI wildcard form, for each sequence
 		for (int i = 0; i < m_idSequences.length; i++) 
 		{
-		    ItemDescriptor[] idRow = m_idSequences[i];
-		    ((AbstractDescriptor) idRow[1]).setTitle(RMUtilities.convertToGUIWildcardString(getLocationCriteria()));
+		    m_idSequences[i][1].setTitle(RMUtilities.convertToGUIWildcardString(getLocationCriteria()));
 		}
 		sortLocations();
 	}
@@ -527,7 +523,7 @@ public class TargetPoolsBean extends RMPanelBean
 		{
 	
 			
-			if (names.get(((AbstractDescriptor) m_idAvailablePools[i][0]).getTitle()) != null)
+			if (names.get(m_idAvailablePools[i][0].getTitle()) != null)
 				indeces[j++] = i;
 		}
 		m_iAvailablePoolsSelection = indeces;
@@ -546,7 +542,7 @@ public class TargetPoolsBean extends RMPanelBean
 		Vector v = new Vector();
 
 		for (int i = 0; (m_iAvailablePoolsSelection != null) && i < m_iAvailablePoolsSelection.length; i++)
-			v.add(((AbstractDescriptor) m_idAvailablePools[m_iAvailablePoolsSelection[i]][0]).getTitle());
+			v.add(m_idAvailablePools[m_iAvailablePoolsSelection[i]][0].getTitle());
 		
 		// An empty selection does not clear the set's earlier selection.
 		m_currentLocationSet.setSelectedPools((String[])v.toArray(new String[0]));
@@ -572,7 +568,7 @@ public class TargetPoolsBean extends RMPanelBean
 
 		for (int i = 0; i < m_vdLocations.length; i++)
 		{
-			String location = ((AbstractDescriptor) m_vdLocations[i]).getTitle();
+			String location = m_vdLocations[i].getTitle();
 
 			if (noPool.equals(location))
 				listOfLocations.add(m_vdLocations[i]);
@@ -585,8 +581,7 @@ public class TargetPoolsBean extends RMPanelBean
         for (int i=0; i < entry.length; ++i) 
             listOfLocations.add(((Map.Entry) entry[i]).getValue());
 
-	    ValueDescriptor[] vdArr = (ValueDescriptor[])listOfLocations.toArray(new ValueDescriptor[0]);
-		m_vdLocations = vdArr;		
+	    m_vdLocations = (ValueDescriptor[])listOfLocations.toArray(new ValueDescriptor[0]);
 	}
 	
 	/**
@@ -595,7 +590,7 @@ public class TargetPoolsBean extends RMPanelBean
 	private void updateSequences()
 	{
 		for (int i = 0; i < m_idSequences.length; i++) 
-		    ((AbstractDescriptor) m_idSequences[i][1]).setTitle(getLocationCriteria());
+		    m_idSequences[i][1].setTitle(getLocationCriteria());
 	}
 	
 
