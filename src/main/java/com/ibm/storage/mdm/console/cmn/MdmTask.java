@@ -73,7 +73,7 @@ public abstract class MdmTask implements TWGTaskLauncher
         catch (ConsoleException e)
         {
             ConsoleLog.logDebug(getPackage().getLogId(), this, "launch", e);
-            e.getMsgBox(panel != null ? (Object) panel : new ConsoleMsgBoxPanel(getPackage())).invoke();
+            e.getMsgBox(panel != null ? panel : new ConsoleMsgBoxPanel(getPackage())).invoke();
         }
     }
 }

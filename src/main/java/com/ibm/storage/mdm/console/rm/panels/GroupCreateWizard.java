@@ -47,7 +47,7 @@ public class GroupCreateWizard extends RMMultiPanel implements
 	public int getGroupPosition(int groupPosition) {
 		methodName = "getGroupPosition";
 		Enter(methodName);
-		UserTaskManager utm = (UserTaskManager)getCurrentUtm();
+		UserTaskManager utm = getCurrentUtm();
 		// Cleared on every page change, so the save table shows only the IDs copied below on
 		// entering page 1.
 		this.getWizardBean().setSelectedVolumesID(null);
@@ -143,7 +143,7 @@ public class GroupCreateWizard extends RMMultiPanel implements
 		
 		try {
 			if (parentPanel.getCurrentUtm().isInvoked())
-				((UserTaskManager)parentPanel.getUtm()).refreshElement("GroupsTable");
+				parentPanel.getUtm().refreshElement("GroupsTable");
 			parentPanel.utmSelectionHandler(null);
 			this.closePanelByCommit();
 			

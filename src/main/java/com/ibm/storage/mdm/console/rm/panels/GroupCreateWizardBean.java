@@ -53,7 +53,7 @@ public class GroupCreateWizardBean extends RMPanelBean {
 	
 	public GroupCreateWizardBean(UIGroup group){
 		super();
-		m_pkg = (RMPkg)this.getPackage();
+		m_pkg = this.getPackage();
 		m_group = group;
 		
 	}

@@ -5,7 +5,6 @@ import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdm.console.rm.UIGroup;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
 import com.ibm.ui.framework.IllegalUserDataException;
@@ -141,7 +140,7 @@ public class GroupListBean extends RMPanelBean {
 		if (m_propBean == null || m_propBean.length != m_idGroupsTable.length)
 			m_propBean = new GroupPropertySheetBean[m_idGroupsTable.length];
 		m_propBean[selRow] = new GroupPropertySheetBean((Group) UIGroup.getOneGroup(
-				((AbstractDescriptor)m_idGroupsTable[selRow][0]).getTitle()), this);
+				m_idGroupsTable[selRow][0].getTitle()), this);
 		return m_propBean[selRow];
 	}
 
@@ -154,7 +153,7 @@ public class GroupListBean extends RMPanelBean {
     methodName = "getSelectedGroupName";  
   	Debug(methodName, "completed");
     // Title of column 0 of the first selected row; needs a non-empty selection.
-    return ((AbstractDescriptor)m_idGroupsTable[getGroupsTableSelection()[0]][0]).getTitle();
+    return m_idGroupsTable[getGroupsTableSelection()[0]][0].getTitle();
   }
 
   /**

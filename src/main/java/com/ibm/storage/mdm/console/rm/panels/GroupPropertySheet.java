@@ -200,9 +200,9 @@ public class GroupPropertySheet extends RMMultiPanel implements RMConstants,
                         volpanel.getCurrentUtm().setCaptionText(
                                 "AddVolumesPanel", titleV);
 
-               ((UserTaskManager) volpanel.getUtm()).setShown(
+               volpanel.getUtm().setShown(
                                         "ButtonGroup", true);
-               ((UserTaskManager) volpanel.getUtm()).setCaptionImageSrc(
+               volpanel.getUtm().setCaptionImageSrc(
                                        "AddVolumesPanel",
                                         "com/ibm/storage/mdm/console/rm/images/group_16.gif");
 

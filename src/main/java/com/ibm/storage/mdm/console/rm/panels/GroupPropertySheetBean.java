@@ -2,7 +2,6 @@ package com.ibm.storage.mdm.console.rm.panels;
 
 import com.ibm.storage.management.collections.common.Group;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.common.CmdResult;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.cmn.ConsoleMsgBoxPanel;
 import com.ibm.storage.mdm.console.cmn.UICmdResult;
@@ -187,7 +186,7 @@ public class GroupPropertySheetBean extends RMPanelBean implements RMConstants {
         try {
             // Update the group
             ElementCatalogResult result = RMConfig.getInstance().getGPProxy().updateGroup(m_group);
-            if (((CmdResult) result).getResultType() == 2) {
+            if (result.getResultType() == 2) {
                 throw new RMConsoleException(new UICmdResult("GROUP_UPDATE_ERR",
                         getPackage().getMdmResourceMsgBundle()), result.getECresults());
             }

@@ -5,7 +5,6 @@ import com.ibm.storage.management.ec.common.Entity;
 import com.ibm.storage.management.ec.common.Service;
 import com.ibm.storage.management.ec.proxy.ElementProviderProxy;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.common.CmdResult;
 import com.ibm.storage.mdm.console.cmn.ButtonCmdInfo;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.cmn.ConsolePanelActionEvent;
@@ -100,12 +99,12 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 				vBean.getCandidateItemsWidgetBean().setUtm(panel.getUtm());
 				showSubPanel(panel,getCurrentUtm());
 			}
-			catch (ConsoleException h2)
+			catch (ConsoleException ce)
 			{
 				// Close the progress panel on failure
 				ConsoleProgressPanel.closeProgressPanel(pp);
-				Debug (currentMethod,h2);
-				h2.getMsgBox(this).invoke();
+				Debug (currentMethod,ce);
+				ce.getMsgBox(this).invoke();
 			}
 		else if (value.compareTo("DeleteButton") == 0)
 		{
@@ -153,8 +152,8 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 				UISession ses = new UISession();
 				// The session wizard is seeded with the selected group as its only group.
 				SessionCreateWizardBean sesBean = new SessionCreateWizardBean (ses,new UIGroup[] { uiGroup },copytypes);
-				Sequence[] infos =	RMConfig.getInstance().getSequences();
-		        TargetPoolsBean poolBean = new TargetPoolsBean(infos);
+				Sequence[] sequences =	RMConfig.getInstance().getSequences();
+		        TargetPoolsBean poolBean = new TargetPoolsBean(sequences);
 
 				MdmMultiPanel panel = getSubPanel(
 					"com.ibm.storage.mdm.console.rm.panels.auiml.RMCreateSessionWizard",
@@ -166,14 +165,14 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 				panel.getCurrentUtm().setCaptionText("RMCSWChooseCopytypePanel",title);
 				String label = getPackage().getString(Locale.getDefault(),"GROUPS_REPLICATE_LABEL");
 				panel.getCurrentUtm().setValue("RMCSWChooseCopytypePanel.ChooseCopytypeLabel",label);
-				((UserTaskManager) panel.getUtm()).storeAllElements();
+				panel.getUtm().storeAllElements();
 				showSubPanel(panel,getCurrentUtm());
 			}
-			catch (ConsoleException h3)
+			catch (ConsoleException ce)
 			{
 				// Close the progress panel on failure
 				ConsoleProgressPanel.closeProgressPanel(pp);
-				h3.getMsgBox(this).invoke();
+				ce.getMsgBox(this).invoke();
 			}
 		}
 		else if (value.compareTo("PropertiesButton") == 0)
@@ -193,12 +192,12 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 				panel.getCurrentUtm().setCaptionText("RMGroupPropertiesPanel",title);
 				showSubPanel(panel,getCurrentUtm());
 			}
-			catch (ConsoleException h1)
+			catch (ConsoleException ce)
 			{
 				// Close the progress panel on failure
 				ConsoleProgressPanel.closeProgressPanel(pp);
-				Debug (currentMethod,h1);
-				h1.getMsgBox(this).invoke();
+				Debug (currentMethod,ce);
+				ce.getMsgBox(this).invoke();
 			}
 		// Close the progress panel on success
 		ConsoleProgressPanel.closeProgressPanel(pp);
@@ -267,10 +266,9 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 		currentMethod = "deleteCommitHandler";
 		UserTaskManager utm = getCurrentUtm();
 		ConsoleProgressPanel pp = null;
-		String s;
+		String serviceType;
 		String serviceName="";
 		m_pkg = RMConfig.getPackage();
-		RMConsoleException rme = null;
 		GroupListBean bean = (GroupListBean) getBean();
 
 		//  Check that there are no services using this group.
@@ -283,8 +281,8 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 		    Entity[] entities = result.getEntities();
 		    // A result type of 2 is raised as an RMConsoleException built from the result and
 		    // shown by the catch below.
-		    if (((CmdResult) result).getResultType() == 2)
-		        throw rme = new RMConsoleException(result);
+		    if (result.getResultType() == 2)
+		        throw new RMConsoleException(result);
 		    if ( entities == null ||  entities.length == 0 )
 		    {
 		    }
@@ -295,10 +293,10 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 			        for ( int k=0 ; k< entities.length ; k++ )
 			        {
 			            services[k] = (Service)entities[k];
-			            s = services[k].getServiceType();
+			            serviceType = services[k].getServiceType();
 			            // Only services of type "Replication Manager" block deletion. Their names
 			            // are joined one per line into the error message.
-			            if (s.equals("Replication Manager"))
+			            if (serviceType.equals("Replication Manager"))
 			            {
 			            	serviceName = services[k].getServiceName();
 			            	theServices.append(serviceName);
@@ -330,12 +328,12 @@ public class GroupsListPanel extends RMMultiPanel implements RMConstants
 
 		try
 		{
-			UIGroup temp = m_groupToBeDeleted;
+			UIGroup group = m_groupToBeDeleted;
 			GroupListBean glbBean = (GroupListBean) utm.getDataObjects()[0];
-			temp.delete (m_groupToBeDeleted.getGroupID());
+			group.delete (m_groupToBeDeleted.getGroupID());
 			// Uses the first selected row index, so a table row must still be selected when Yes is
 			// pressed.
-			glbBean.handleRemove (temp.getGroupID(),glbBean.getGroupsTableSelection()[0]);
+			glbBean.handleRemove (group.getGroupID(),glbBean.getGroupsTableSelection()[0]);
 			// Clearing the selection and disabling the three buttons leaves the panel in the same
 			// state utmSelectionHandler sets for an empty selection.
 			glbBean.setGroupsTableSelection(new int[0]);

@@ -138,9 +138,8 @@ public class PathsListBean extends RMPanelBean
             // m_state is overwritten for every row, so after the loop it holds the last path's
             // state.
             setState(((PathIdentification)paths[i]).getState());
-            int state = getState();
 			// Stored as a string, for example 1 becomes "1", and parsed back to an int in toID.
-			result[i][3] = String.valueOf(state);
+			result[i][3] = String.valueOf(getState());
          }
         return result;
     }
@@ -341,24 +340,24 @@ public class PathsListBean extends RMPanelBean
 	/**
 	 * Returns the display image for the Path State.
 	 *
-	 * @param tstate Path State Value .
+	 * @param state Path State Value .
 	 *
 	 * @return The image for the state.
 	 */
-    public String getStateImage(int tstate)
+    public String getStateImage(int state)
 	{
 		RMPkg pkg =  new RMPkg();
 		String result = "";
 
 		// State 0 maps to the warning icon and state 1 to the normal icon. Any other state gets an
 		// empty path, meaning no image.
-		switch (tstate)
+		switch (state)
 		{
-			case 0:
+			case STATE_SUSPENDED:
 				result = "com/ibm/ps/uil/nls/" + "status_warning05_16.gif";
 				break;
 
-			case 1:
+			case STATE_ESTABLISHED:
 				result = "com/ibm/ps/uil/nls/" + "status_normal_16.gif";
 				break;
 
@@ -440,8 +439,8 @@ public class PathsListBean extends RMPanelBean
 			{
 				for (int j=0; j<array[0].length; j++){
 					if (j == PATH_COLUMNS-1){
-						int tInt = Integer.parseInt(array[i][j]);
-						idarray[i][j] = new ItemDescriptor (RMUtilities.getName(i,j), getStateString(tInt), getStateImage(tInt));
+						int state = Integer.parseInt(array[i][j]);
+						idarray[i][j] = new ItemDescriptor (RMUtilities.getName(i,j), getStateString(state), getStateImage(state));
 					} else
 						idarray[i][j] = new ItemDescriptor (RMUtilities.getName(i,j), array[i][j]);
 				}

@@ -3,8 +3,8 @@ package com.ibm.storage.mdm.console.rm.panels;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.cmn.ConsoleLog;
 import com.ibm.storage.mdm.console.rm.RMConstants;
+import com.ibm.storage.mdm.console.rm.RMPkg;
 import com.ibm.ui.framework.TaskActionEvent;
-import com.ibm.ui.framework.UserTaskManager;
 
 /**
  * Panel that shows the list of paths.
@@ -52,7 +52,7 @@ public class PathsListPanel extends RMMultiPanel implements RMConstants
 
       try
       {
-         icon = ((UserTaskManager)getUtm()).getCaptionImageSrc("RMPathListPanel");
+         icon = getUtm().getCaptionImageSrc("RMPathListPanel");
       }
 
       catch (ConsoleException consoleException)
@@ -60,7 +60,7 @@ public class PathsListPanel extends RMMultiPanel implements RMConstants
          // A failed lookup is only logged at debug level. The frame still opens, without its own
          // icon.
          ConsoleLog.logDebug(
-            281474976710656L,
+            RMPkg.LOG_ID,
             this,
             "getFrameIcon",
             consoleException);

@@ -42,11 +42,11 @@ public class PathsTask extends RMTask
 	// earlier value.
 	setDevices();
 
-		PathsListBean devBean = new PathsListBean();
+		PathsListBean bean = new PathsListBean();
 
 			// The panel name matches the one PathsListPanel uses to look up its caption icon.
 			m_panel = new PathsListPanel("com.ibm.storage.mdm.console.rm.panels.auiml.RMPathListPanel",
-					"RMPathListPanel", devBean);
+					"RMPathListPanel", bean);
 
 		return true;
 	}

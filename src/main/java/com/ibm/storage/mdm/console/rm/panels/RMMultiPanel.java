@@ -6,6 +6,7 @@ import com.ibm.storage.mdm.console.cmn.MdmPkg;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConstants;
 import com.ibm.storage.mdm.console.rm.RMLogger;
+import com.ibm.storage.mdm.console.rm.RMPkg;
 import com.ibm.ui.framework.TaskActionEvent;
 
 /**
@@ -63,7 +64,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
    	// The package is fetched from RMConfig only on the first call and kept in the inherited m_pkg.
    	// Later calls return that same reference until m_pkg is cleared.
    	if ( null == m_pkg ) {   	
-   		ConsoleLog.logDebug( 281474976710656L, this, "getPackage", "creating new package instance" );
+   		ConsoleLog.logDebug( RMPkg.LOG_ID, this, "getPackage", "creating new package instance" );
    		m_pkg = RMConfig.getPackage();
 		}
       return m_pkg;
@@ -92,7 +93,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
    public void Debug( String method, String localMsg ) {
 		// Every logging helper here passes the same constant as the first argument to ConsoleLog.
 		// Change them together so all messages from this class stay under one setting.
-		ConsoleLog.logDebug( 281474976710656L, this, method, localMsg );
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, localMsg );
    }
 
 	/** 
@@ -101,7 +102,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
 	 *  @param e - Exception to write to the console logger.
 	 */
    public void Debug(String method, Exception e ) {
-   	ConsoleLog.logDebug( 281474976710656L, this, method, e );
+   	ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, e );
    }
 
 	/** 
@@ -113,7 +114,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
    public void Debug( String method, String msg, Exception e ) {
       // The exception must not be null, because e.toString() would throw NullPointerException. The
       // output is the message, a colon, then the exception text.
-      ConsoleLog.logDebug( 281474976710656L, this, method, msg + ":" + e.toString());
+      ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, msg + ":" + e.toString());
    }
 
 
@@ -124,7 +125,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
    public void Enter( String method ) {
       // Entry, exit and entry-exit are logged as separate calls, so each Enter should be matched
       // by an Exit on every return path.
-      ConsoleLog.logEntry( 281474976710656L, this, method );
+      ConsoleLog.logEntry( RMPkg.LOG_ID, this, method );
    }
 
 	/** 
@@ -132,7 +133,7 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
 	 *  @param method - Name of the method we are entering.
 	 */
    public void EnterExit( String method ) {
-      ConsoleLog.logEntryExit( 281474976710656L, this, method );
+      ConsoleLog.logEntryExit( RMPkg.LOG_ID, this, method );
    }
 
 
@@ -141,6 +142,6 @@ public class RMMultiPanel extends MdmMultiPanel implements RMLogger, RMConstants
 	 *  @param method - Name of the method we are exiting.
 	 */
    public void Exit( String method ) {
-      ConsoleLog.logExit( 281474976710656L, this, method );
+      ConsoleLog.logExit( RMPkg.LOG_ID, this, method );
    }
 }

@@ -22,33 +22,33 @@ public abstract class RMPanelBean extends MdmPanelBean implements RMLogger, RMCo
 
 
    public void Debug( String method, String localMsg ) {
-		ConsoleLog.logDebug( 281474976710656L, this, method, localMsg );
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, localMsg );
    }
 
    
    public void Debug(String method, Exception e ) {
-   	ConsoleLog.logDebug( 281474976710656L, this, method, e );
+   	ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, e );
    }
 
    
    public void Debug( String method, String msg, Exception e ) {
       // The exception must not be null. The text is logged as message, a colon, then e.toString().
-      ConsoleLog.logDebug( 281474976710656L, this, method, msg + ":" + e.toString());
+      ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, msg + ":" + e.toString());
    }
 
 
    public void Enter( String method ) {
-      ConsoleLog.logEntry( 281474976710656L, this, method );
+      ConsoleLog.logEntry( RMPkg.LOG_ID, this, method );
    }
 
    
    public void Exit( String method ) {
-      ConsoleLog.logExit( 281474976710656L, this, method );
+      ConsoleLog.logExit( RMPkg.LOG_ID, this, method );
    }
 
 
    public void EnterExit( String method ) {
-      ConsoleLog.logEntryExit( 281474976710656L, this, method );
+      ConsoleLog.logEntryExit( RMPkg.LOG_ID, this, method );
    }
 
 

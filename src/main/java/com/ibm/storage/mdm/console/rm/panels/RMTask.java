@@ -49,8 +49,7 @@ public abstract class RMTask extends MdmTask implements RMLogger, RMConstants {
 
       EnterExit( "getAllAvailableStorageDevices" );
       // Always null in this class, so callers must handle a null table.
-      Hashtable deviceHashTable = null;
-      return deviceHashTable;
+      return null;
 
    }
 
@@ -68,8 +67,8 @@ public abstract class RMTask extends MdmTask implements RMLogger, RMConstants {
 		} catch ( RMConsoleException rmce ) {
 			throw rmce;
 		} catch ( ServiceNodeException sne ) {
-			ConsoleLog.logDebug( 281474976710656L, this, methodName, "Could not get service node." );
-			ConsoleLog.logDebug( 281474976710656L, this, methodName, sne );
+			ConsoleLog.logDebug( RMPkg.LOG_ID, this, methodName, "Could not get service node." );
+			ConsoleLog.logDebug( RMPkg.LOG_ID, this, methodName, sne );
 		}
 	}
 
@@ -88,32 +87,32 @@ public abstract class RMTask extends MdmTask implements RMLogger, RMConstants {
 
 
    public void Debug( String method, String localMsg ) {
-		ConsoleLog.logDebug( 281474976710656L, this, method, localMsg );
+		ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, localMsg );
    }
 
    
    public void Debug(String method, Exception e ) {
-   	ConsoleLog.logDebug( 281474976710656L, this, method, e );
+   	ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, e );
    }
 
    
    public void Debug( String method, String localMsg, Exception e ) {
-      ConsoleLog.logDebug( 281474976710656L, this, method, localMsg + ":" + e.toString() );
+      ConsoleLog.logDebug( RMPkg.LOG_ID, this, method, localMsg + ":" + e.toString() );
    }
 
 
    public void Enter( String method ) {
-      ConsoleLog.logEntry( 281474976710656L, this, method );
+      ConsoleLog.logEntry( RMPkg.LOG_ID, this, method );
    }
 
    
    public void EnterExit( String method ) {
-      ConsoleLog.logEntryExit( 281474976710656L, this, method );
+      ConsoleLog.logEntryExit( RMPkg.LOG_ID, this, method );
    }
 
 
    public void Exit( String method ) {
-      ConsoleLog.logExit( 281474976710656L, this, method );
+      ConsoleLog.logExit( RMPkg.LOG_ID, this, method );
    }
 
 

@@ -13,7 +13,6 @@ import com.ibm.storage.rm.base.Pair;
 import com.ibm.storage.rm.base.PairInfo;
 import com.ibm.storage.rm.base.RMCmdResult;
 import com.ibm.storage.rm.base.proxy.RepMgrClient;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.ColumnDescriptor;
 import com.ibm.ui.framework.ColumnFilterDescriptor;
@@ -28,7 +27,7 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
 
     /* Constructor. */
 
-    public SessionPropertyCopySetsTableBean(final UISession session, String val)
+    public SessionPropertyCopySetsTableBean(final UISession session, String showFilter)
 		throws RMConsoleException {
     	String method = "SessionPropertyCopySetsTableBean";
     	Enter(method);
@@ -45,7 +44,7 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
     			throw re;
     	}
 		
-    	m_val = val;
+    	m_showFilter = showFilter;
     	Exit(method);
 	} /* end of constructor */
 
@@ -215,7 +214,7 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
     		ItemDescriptor row [] = getCopysetsTableRowAt(copysetSel[i]);
     		// The copyset ID is read back from the title of column 0. loadFromStore puts the ID
     		// there, or "" when the ID is null.
-    		String copysetID = ((AbstractDescriptor) row[0]).getTitle();
+    		String copysetID = row[0].getTitle();
     		PairInfo pairInfo = null;
     		try {
     			pairInfo = m_rmc.getPairInfoByCopyset(m_session.getName(), copysetID);
@@ -325,15 +324,15 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
 			return;
 		}
 		Vector v = new Vector();
-		Debug(method, "m_val" + m_val);
+		Debug(method, "m_showFilter" + m_showFilter);
        	for (int i = 0; i < m_copysets.length; i++) {
        		// A filter equal to the non-approved title keeps only unapproved copysets. One equal
-       		// to the invalid title keeps only invalid ones. Any other value keeps all. m_val must
+       		// to the invalid title keeps only invalid ones. Any other value keeps all. m_showFilter must
        		// not be null.
-       		if (m_val.equals(((AbstractDescriptor) SessionPropertyCopySetsBean.COPYSET_NON_APPROVED).getTitle())) {
+       		if (m_showFilter.equals(SessionPropertyCopySetsBean.COPYSET_NON_APPROVED.getTitle())) {
        			if (!m_copysets[i].isApproved()) v.add(new Integer(i));
        		}
-       		else if (m_val.equals(((AbstractDescriptor) SessionPropertyCopySetsBean.COPYSET_INVALID).getTitle())) {
+       		else if (m_showFilter.equals(SessionPropertyCopySetsBean.COPYSET_INVALID.getTitle())) {
        			if (!m_copysets[i].isValid()) v.add(new Integer(i));
        		}
        		else v.add(new Integer(i));
@@ -376,7 +375,7 @@ public class SessionPropertyCopySetsTableBean extends RMPanelBean
 	
 	private RepMgrClient m_rmc = null;
 	private String m_no;
-	private String m_val;
+	private String m_showFilter;
 	private String m_yes;
 	private UISession m_session;
 	// list of copysetsRelationshipsTable column descriptors

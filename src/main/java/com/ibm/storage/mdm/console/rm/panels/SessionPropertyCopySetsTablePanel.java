@@ -10,7 +10,6 @@ import com.ibm.storage.mdm.console.rm.RMPkg;
 import com.ibm.storage.mdm.console.rm.RMUtilities;
 import com.ibm.storage.mdrm.base.CmdResult;
 import com.ibm.storage.rm.base.RMCmdResult;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskSelectionEvent;
@@ -99,13 +98,13 @@ public class SessionPropertyCopySetsTablePanel extends RMMultiPanel {
 			// Only the first selected row is used. Modify is enabled only while a row is selected,
 			// so index 0 exists. The title of the row's first cell is passed with the session
 			// name.
-			SessionPropertySourceBean source = new SessionPropertySourceBean(bean.getSessionName(), ((AbstractDescriptor)row[0]).getTitle(), null);
+			SessionPropertySourceBean source = new SessionPropertySourceBean(bean.getSessionName(), row[0].getTitle(), null);
 			// show the target selection wizard. it refreshes this panel when it is done.
 			MdmMultiPanel panel = getSubPanel(
 				"com.ibm.storage.mdm.console.rm.panels.auiml.RMSessionProperties", "RMChooseTargetWizard", "ModifyCopysetsButton",
 				SessionPropertyCopySetsWizardPanel.class, null, source);
 
-			((SessionPropertyCopySetsWizardPanel)panel).getCurrentUtm().setEnabled("Buttons1.FinishButton", false);
+			panel.getCurrentUtm().setEnabled("Buttons1.FinishButton", false);
 			((SessionPropertyCopySetsWizardPanel)panel).setPanelToRefresh(this);
 
 			// setPanelToRefresh lets the wizard call refresh() on this panel after Finish. Finish
@@ -145,8 +144,8 @@ public class SessionPropertyCopySetsTablePanel extends RMMultiPanel {
 				boolean isShowable = false;
 				// we should only show an error message if we had one.
 				for (int i = 0; i < ecRes.length; i++)
-					if ( ( ((com.ibm.storage.mdm.common.CmdResult)ecRes[i]).getResultType() == 2 ) ||
-						( ((com.ibm.storage.mdm.common.CmdResult)ecRes[i]).getResultType() == 1 ) )
+					if ( ( ecRes[i].getResultType() == 2 ) ||
+						( ecRes[i].getResultType() == 1 ) )
 						isShowable = true;
 					// Runs once after the loop, not once per entry. A single message box carries
 					// all results.
@@ -186,8 +185,8 @@ public class SessionPropertyCopySetsTablePanel extends RMMultiPanel {
 				boolean isShowable = false;
 				// we should only show an error message if we had one.
 				for (int i = 0; i < ecRes.length; i++)
-					if ( ( ((com.ibm.storage.mdm.common.CmdResult)ecRes[i]).getResultType() == 2 ) ||
-						( ((com.ibm.storage.mdm.common.CmdResult)ecRes[i]).getResultType() == 1 ) )
+					if ( ( ecRes[i].getResultType() == 2 ) ||
+						( ecRes[i].getResultType() == 1 ) )
 						isShowable = true;
 					if ( isShowable ) {
 						ConsoleMsgBoxPanel box = new RMConsoleException(new UICmdResult("SESSIONS_PROPERTIES_APPROVE_ERROR", new RMPkg().getMdmResourceMsgBundle()), ecRes).getMsgBox(this);

@@ -1,6 +1,5 @@
 package com.ibm.storage.mdm.console.rm.panels;
 
-import com.ibm.storage.mdm.common.CmdResult;
 import com.ibm.storage.mdm.console.cmn.ConsoleException;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
@@ -287,7 +286,7 @@ public class SessionPropertyPairBean extends RMPanelBean {
 			if ( m_whichPairs.equals( m_pkg.getString( "SESSIONS_PROPERTIES_SHOW_EXCEPTION_PAIRS" ) ) ) {
 				// Only pairs whose last result is a CmdResult of result type 2 count as in error.
 				// Pairs with no last result are left out.
-				if ( pairs[i].getLastResult() != null && ((CmdResult)(pairs[i].getLastResult())).getResultType() == 2 ) 
+				if ( pairs[i].getLastResult() != null && pairs[i].getLastResult().getResultType() == 2 ) 
 				{
 					tempPairs.add( pairs[i] );
 				}

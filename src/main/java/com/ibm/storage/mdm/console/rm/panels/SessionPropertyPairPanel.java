@@ -5,7 +5,6 @@ import com.ibm.storage.mdm.console.cmn.ConsoleProgressPanel;
 import com.ibm.storage.mdm.console.cmn.MdmMultiPanel;
 import com.ibm.storage.mdm.console.dm.DMDefaultLogger;
 import com.ibm.storage.rm.base.Pair;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskSelectionEvent;
@@ -69,7 +68,7 @@ public class SessionPropertyPairPanel extends RMMultiPanel {
 		String METHOD_NAME = "utmActionHandler";
 		Enter(METHOD_NAME);
 		Debug(METHOD_NAME, e.toString  ());
-		String s = e.getElementName();
+		String elementName = e.getElementName();
 		SessionPropertyPairBean bean = (SessionPropertyPairBean)getBean();
 		
 		ConsoleProgressPanel progressPanel = ConsoleProgressPanel.showProgressPanel(this);
@@ -78,26 +77,26 @@ public class SessionPropertyPairPanel extends RMMultiPanel {
 		// selection non-empty here.
 		ItemDescriptor[] row = bean.getPairsTableRowAt(bean.getPairsTableSelection()[0]);
 		/** View source volumes was clicked */
-		if ( s.compareTo("SourceVolumeButton")==0 ) 
+		if ( elementName.compareTo("SourceVolumeButton")==0 ) 
 		{
-			String id = ((AbstractDescriptor)row[0]).getName();
+			String id = row[0].getName();
 			// Recovers the volume ID from the item name built by the bean. For example, "3.ID:"
 			// followed by an ID gives that ID.
 			id = id.substring(id.indexOf(".ID:")+".ID:".length());
 			// true marks the source side; the target branch passes false.
-			SessionPropertyRelationshipBean pairBean = new SessionPropertyRelationshipBean( id, true );
+			SessionPropertyRelationshipBean relationshipBean = new SessionPropertyRelationshipBean( id, true );
 			MdmMultiPanel panel = getSubPanel( 
 					"com.ibm.storage.mdm.console.rm.panels.auiml.RMSessionProperties", "RMRelationship", 
 					"view source volumes", 
 					(relationshipPanelClass==null)?(relationshipPanelClass=loadClass("com.ibm.storage.mdm.console.rm.panels.SessionPropertyRelationshipPanel")):relationshipPanelClass, 
-							null, pairBean );
+							null, relationshipBean );
 			String title = panel.getCurrentUtm().getCaptionText("RMRelationship");
 			// The caption pattern gets the localized source label as {0} and the volume short name
 			// shown in the row as {1}.
 			String titleResult = MessageFormat.format( title, 
 					new String[] {getPackage().getString(Locale.getDefault(), 
 							"SESSION_SOURCE_RELATIONSHIP"),
-							((AbstractDescriptor)row[0]).getTitle()});
+							row[0].getTitle()});
 			panel.getCurrentUtm().setCaptionText("RMRelationship", titleResult);
 			try {
 				showSubPanel(panel, getCurrentUtm());
@@ -110,20 +109,20 @@ public class SessionPropertyPairPanel extends RMMultiPanel {
 			}
 		}
 		/** View target volumes was clicked */
-		else if ( s.compareTo("TargetVolumeButton")==0 ) 
+		else if ( elementName.compareTo("TargetVolumeButton")==0 ) 
 		{
-			String id = ((AbstractDescriptor)row[1]).getName();
+			String id = row[1].getName();
 			id = id.substring(id.indexOf(".ID:")+".ID:".length());
-			SessionPropertyRelationshipBean pairBean = new SessionPropertyRelationshipBean( id, false );
+			SessionPropertyRelationshipBean relationshipBean = new SessionPropertyRelationshipBean( id, false );
 			MdmMultiPanel panel = getSubPanel( 
 					"com.ibm.storage.mdm.console.rm.panels.auiml.RMSessionProperties", "RMRelationship", 
 					"view target volumes", 
 					(relationshipPanelClass==null)?(relationshipPanelClass=loadClass("com.ibm.storage.mdm.console.rm.panels.SessionPropertyRelationshipPanel")):relationshipPanelClass, 
-							null, pairBean );
+							null, relationshipBean );
 			String title = panel.getCurrentUtm().getCaptionText("RMRelationship");
 			String titleResult = MessageFormat.format( title, new String[] {
 					getPackage().getString(Locale.getDefault(), 
-							"SESSION_TARGET_RELATIONSHIP"), ((AbstractDescriptor)row[1]).getTitle()});
+							"SESSION_TARGET_RELATIONSHIP"), row[1].getTitle()});
 			panel.getCurrentUtm().setCaptionText("RMRelationship", titleResult);
 			try {
 				showSubPanel(panel, getCurrentUtm());
@@ -134,7 +133,7 @@ public class SessionPropertyPairPanel extends RMMultiPanel {
 			}
 		}
 		/** Change target was clicked */
-		else if ( s.compareTo("ChangeTargetButton")==0 ) 
+		else if ( elementName.compareTo("ChangeTargetButton")==0 ) 
 		{
 			Pair p = bean.getSelectedPair();
 			// Takes the session name from the bean, replacing any value given through

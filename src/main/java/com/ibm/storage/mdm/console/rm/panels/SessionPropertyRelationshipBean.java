@@ -2,7 +2,6 @@ package com.ibm.storage.mdm.console.rm.panels;
 
 import com.ibm.storage.hw.common.Relationship;
 import com.ibm.storage.hw.common.StorageIdentification;
-import com.ibm.storage.hw.common.VolumeIdentification;
 import com.ibm.storage.hw.common.ess.ESSVolumeIdentification;
 import com.ibm.storage.hw.results.ess.VolumeStateResult;
 import com.ibm.storage.management.collections.common.Group;
@@ -13,7 +12,6 @@ import com.ibm.storage.management.ec.proxy.ElementProviderProxy;
 import com.ibm.storage.management.ec.proxy.GroupAndPoolProviderProxy;
 import com.ibm.storage.management.ec.proxy.ServiceProviderProxy;
 import com.ibm.storage.management.ec.results.ElementCatalogResult;
-import com.ibm.storage.mdm.console.cmn.MdmPkg;
 import com.ibm.storage.mdm.console.rm.RMConfig;
 import com.ibm.storage.mdm.console.rm.RMConsoleException;
 import com.ibm.ui.framework.Capabilities;
@@ -178,7 +176,7 @@ public class SessionPropertyRelationshipBean extends RMPanelBean {
 					return;
 				}
 				// Only one volume was requested, so only the first result is read.
-				List relationships = ((VolumeIdentification)volumes[0]).getRelationships();
+				List relationships = volumes[0].getRelationships();
 				GroupAndPoolProviderProxy gap = RMConfig.getInstance().getGPProxy();
 				ServiceProviderProxy spp = new ServiceProviderProxy(config.getHost(),
 				                                                config.getPort(),
@@ -199,19 +197,19 @@ public class SessionPropertyRelationshipBean extends RMPanelBean {
 					switch (r.getCopyType())
 					{
 						case 2:
-							displayCopyType = ((MdmPkg)getPackage()).getString(Locale.getDefault(), "ContinuousSynch");
+							displayCopyType = getPackage().getString(Locale.getDefault(), "ContinuousSynch");
 							break;
 						case 3:
-							displayCopyType = ((MdmPkg)getPackage()).getString(Locale.getDefault(), "ContinuousSynch");
+							displayCopyType = getPackage().getString(Locale.getDefault(), "ContinuousSynch");
 							break;
 						case 4:
-							displayCopyType = ((MdmPkg)getPackage()).getString(Locale.getDefault(), "PointInTime");
+							displayCopyType = getPackage().getString(Locale.getDefault(), "PointInTime");
 							break;
 						case 5:
-							displayCopyType = ((MdmPkg)getPackage()).getString(Locale.getDefault(), "PointInTime");
+							displayCopyType = getPackage().getString(Locale.getDefault(), "PointInTime");
 							break;
 						default:
-							displayCopyType = ((MdmPkg)getPackage()).getString(Locale.getDefault(), "SESSION_PROPERTIES_UNKNOWN");
+							displayCopyType = getPackage().getString(Locale.getDefault(), "SESSION_PROPERTIES_UNKNOWN");
 							break;
 					}
 					m_idRelationshipsTable[i][2] = new ItemDescriptor(String.valueOf(m_cnt++), displayCopyType);
@@ -237,8 +235,8 @@ public class SessionPropertyRelationshipBean extends RMPanelBean {
 			                Entity sEntities[] = sRes.getEntities();
 			                for (int j = 0; j < sEntities.length; j++)
 			                {
-			                	Service temp = (Service)sEntities[j];
-			                	if (temp.getServiceType().equals("Replication Manager"))
+			                	Service service = (Service)sEntities[j];
+			                	if (service.getServiceType().equals("Replication Manager"))
 			                	{
 					                s = (Service)sEntities[j];
 					                break;

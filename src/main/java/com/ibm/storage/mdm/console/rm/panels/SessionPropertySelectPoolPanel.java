@@ -8,7 +8,6 @@ import com.ibm.storage.mdm.console.rm.UIPool;
 import com.ibm.storage.mdm.console.rm.UISession;
 import com.ibm.storage.rm.base.LocationPoolCriteria;
 import com.ibm.storage.rm.base.proxy.RepMgrClient;
-import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.UserTaskManager;
 
@@ -89,11 +88,11 @@ public void utmCommitHandler() {
     		}	
     	}
     	ItemDescriptor[] row = seqBean.getSequencesTableRowAt(seqBean.getSequencesTableSelection()[0]);
-    	Debug(method,"row[0].getTitle() = "+ ((AbstractDescriptor)row[0]).getTitle());
+    	Debug(method,"row[0].getTitle() = "+ row[0].getTitle());
     	Debug(method,"criteria:" + locCriteria);
     	// The key is the title of the first cell in the selected sequence row. The value holds the
     	// location filter converted to the server wildcard form.
-    	poolLocation.put(((AbstractDescriptor)row[0]).getTitle(), (Object)locCriteria);
+    	poolLocation.put(row[0].getTitle(), locCriteria);
     	RepMgrClient rmc = null;
     	try
     	{
@@ -125,11 +124,11 @@ public void utmNotifyCompleteHandler(
   String method = "utmNotifyCompleteHandler";
   Enter(method);
 
-  String e = event.getElementName();
+  String elementName = event.getElementName();
 
     UserTaskManager utm = (UserTaskManager)(event.getSource());
     // A completed "Locations" element clears the location filter and refreshes the list.
-    if (e.compareTo("Locations") == 0) {
+    if (elementName.compareTo("Locations") == 0) {
         getPoolBean().setLocations("");
         utm.refreshElement("Locations");
     }
@@ -187,13 +186,13 @@ protected void utmActionHandler(
     String method = "utmActionHandler";
 	Enter(method);
 		
-	String e = event.getElementName();
+	String elementName = event.getElementName();
 	
 	UserTaskManager utm = (UserTaskManager)(event.getSource());
     // The progress panel is closed before the error box is shown and again at the end on every
     // path.
     ConsoleProgressPanel progressPanel = ConsoleProgressPanel.showProgressPanel(this);    
-	if (e.compareTo("Set") == 0) {
+	if (elementName.compareTo("Set") == 0) {
         utm.storeElement("LocationCriteria");
         try {        
             String location = RMUtilities.validateWildcardString(getPoolBean().getLocationCriteria());
@@ -209,7 +208,7 @@ protected void utmActionHandler(
 			e1.getMsgBox(this).invoke();
 		}
             
-	} else if(e.compareTo("CompleteButton") == 0){
+	} else if(elementName.compareTo("CompleteButton") == 0){
           
 		// The Complete button commits exactly as the commit action does.
 		utmCommitHandler();
