@@ -217,7 +217,7 @@ public final class TextScreen
         {
             e.m_value = text;
         }
-        e.m_has = true;
+        e.m_hasValue = true;
         w.fireNotifyComplete(e);
     }
 
@@ -260,7 +260,7 @@ public final class TextScreen
             e.m_selected.clear();
             e.m_selected.addAll(names);
         }
-        e.m_has = true;
+        e.m_hasValue = true;
         w.fireSelection(e);
     }
 

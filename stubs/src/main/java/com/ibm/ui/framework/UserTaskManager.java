@@ -33,7 +33,7 @@ public class UserTaskManager
         boolean m_shown;
         Object m_bean;
         /** True once the screen holds a value (read from the bean or given). */
-        boolean m_has;
+        boolean m_hasValue;
         String m_value;
         ValueDescriptor[] m_choices = new ValueDescriptor[0];
         /** Combo: the choice (name) on screen while the bean's selection names none, as a radio group's preset button. */
@@ -166,10 +166,9 @@ public class UserTaskManager
             if (e.m_kind.equals("label"))
             {
                 e.m_value = e.m_label;
-                e.m_has = true;
+                e.m_hasValue = true;
             }
-            String[] cols = list(m_def.getProperty(key + "columns"));
-            e.m_columns = cols;
+            e.m_columns = list(m_def.getProperty(key + "columns"));
             e.m_preset = m_def.getProperty(key + "selected");
             String[] choices = list(m_def.getProperty(key + "choices"));
             e.m_choices = new ValueDescriptor[choices.length];
@@ -397,7 +396,7 @@ public class UserTaskManager
             Object v = call(e, "get" + p, new Object[0]);
             e.m_value = v == null ? "" : String.valueOf(v);
         }
-        e.m_has = true;
+        e.m_hasValue = true;
     }
 
     private static int[] rows(Element e, int[] wanted)
@@ -482,7 +481,7 @@ public class UserTaskManager
 
     private void store(Element e)
     {
-        if (e.m_bean == null || !e.m_has)
+        if (e.m_bean == null || !e.m_hasValue)
         {
             return;
         }
@@ -602,7 +601,7 @@ public class UserTaskManager
         {
             e.m_value = value;
         }
-        e.m_has = true;
+        e.m_hasValue = true;
     }
 
     public int[] getSelectedRows(String tableElementName)
@@ -614,7 +613,7 @@ public class UserTaskManager
     {
         Element e = find(tableElementName);
         e.m_selection = rows(e, rows);
-        e.m_has = true;
+        e.m_hasValue = true;
     }
 
     /** The names of the chosen entries: a combo's choice, a tree's selected nodes. */
